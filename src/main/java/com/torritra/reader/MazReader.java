@@ -1800,6 +1800,10 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
         return mForceOnePageLayout || getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
+    private void selectAdapter(boolean recordPage, RectF bounds)
+    {
+    }
+
     /**
      * Animates a copy of the touched page from its place in the current layout to where it will
      * sit in the other layout, using mAnimatorImage. It moves both pagers to the matching page

@@ -1,0 +1,6 @@
+package com.torritra.interfaces;
+
+public interface OnParseListener {
+
+    void onParseComplete();
+}

@@ -1,0 +1,7 @@
+package com.torritra.purchases;
+
+public class IabHelper {
+
+    public void disposeWhenFinished() {
+    }
+}

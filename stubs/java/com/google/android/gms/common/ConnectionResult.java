@@ -1,0 +1,7 @@
+// Stand-in for Google Play services base (no registry serves it): com.google.android.gms.common.ConnectionResult.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+}
