@@ -12,7 +12,7 @@ public class BaseActivity extends FragmentActivity {
     protected BroadcastReceiver mBroadcastReceiver;
 
     protected MagAppZineApp getTheApp() {
-        return null;
+        return (MagAppZineApp) getApplicationContext();
     }
 
     protected boolean createClip(Rect clipRect) {
