@@ -20,6 +20,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import publisher.PublisherServer;
+
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 

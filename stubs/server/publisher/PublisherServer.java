@@ -2,6 +2,8 @@
 // sample publication under stubs/publisher/<host>/<path> on port 80 and stores every POST it gets
 // (analytics sessions, device registrations), answering 200. Hosts reach it through stubs/hosts.
 
+package publisher;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
