@@ -1832,12 +1832,12 @@ public class MagAppZineApp extends Application
     public boolean parseFeed(OnParseListener onParseListener)
     {
         boolean parsing = false;
+        setOnParseListener(onParseListener);
         if (null == mFeedParserTask || mFeedParserTask.isDone())
         {
 
             synchronized (mThreadPool)
             {
-                setOnParseListener(onParseListener);
                 mFeedParserTask = mThreadPool.submit(new Runnable()
                 {
                     @Override

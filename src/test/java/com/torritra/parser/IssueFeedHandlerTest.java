@@ -31,12 +31,12 @@ public class IssueFeedHandlerTest {
     static MagAppZineApp parse(MagAppZineApp app) throws Exception {
         PublisherServer.start();
         final boolean[] done = new boolean[1];
-        assertTrue(app.parseFeed(new OnParseListener() {
+        app.parseFeed(new OnParseListener() {
             @Override
             public void onParseComplete() {
                 done[0] = true;
             }
-        }));
+        });
         for (int i = 0; i < 200 && !done[0]; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -82,6 +82,8 @@ public class IssueFeedHandlerTest {
         setIssue(app, PAID, "download_progress", 101);
         app.setLastReadPage(PAID, 3);
         app.setPurchaseStatus("com.torritra.dsnmagazine.sub52", MagAppZineApp.PurchaseStatus.SUCCESSFUL, "2024/01/01", true);
+        // A store that asks while a parse runs (e.g. one created again) is the one told of its end.
+        app.parseFeed(null);
         parse(app);
         ContentValues paid = app.getIssueData(PAID);
         assertEquals("2", paid.getAsString("purchase_status"));
