@@ -60,6 +60,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -2168,7 +2169,19 @@ public class MagAppZineApp extends Application
             }
 
             if (mDoSaveOnFail)
-                MAZAnalytics.getInstance().SavetoFile(mFile);
+            {
+                // save the JSON that failed, as SavetoStream writes it
+                try
+                {
+                    mFile.getParentFile().mkdirs();
+                    ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(mFile));
+                    out.writeObject(mJSONObj.toString());
+                    out.close();
+                }
+                catch (Exception e)
+                {
+                }
+            }
 
             return null;
         }
@@ -2194,7 +2207,7 @@ public class MagAppZineApp extends Application
             if (listOfFiles == null || listOfFiles.length < 1)
                 return;
 
-            for (int i = listOfFiles.length - 1; i > 0; i--)
+            for (int i = listOfFiles.length - 1; i >= 0; i--)
             {
                 if (listOfFiles[i].length() != 0)
                 {

@@ -1,4 +1,5 @@
 // Stand-in for Google Play services base (no registry serves it): com.google.android.gms.common.GooglePlayServicesUtil.
+// Play services are always taken as present.
 package com.google.android.gms.common;
 
 import android.content.Context;
@@ -6,6 +7,6 @@ import android.content.Context;
 public class GooglePlayServicesUtil {
 
     public static int isGooglePlayServicesAvailable(Context context) {
-        return 0;
+        return ConnectionResult.SUCCESS;
     }
 }
