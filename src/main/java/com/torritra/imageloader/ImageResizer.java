@@ -3,16 +3,20 @@ package com.torritra.imageloader;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public class ImageResizer {
 
     /**
      * Decodes an image file, sampled down by a power of two while it stays at least reqWidth x
-     * reqHeight. Returns null when the file cannot be decoded.
+     * reqHeight. Returns null when the file cannot be read or decoded.
      */
     public static Bitmap decodeSampledBitmapFromFile(String filename, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filename, options);
+        decode(filename, options);
 
         int sampleSize = 1;
         while (options.outWidth / (sampleSize * 2) >= reqWidth
@@ -21,6 +25,19 @@ public class ImageResizer {
         }
         options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(filename, options);
+        return decode(filename, options);
+    }
+
+    private static Bitmap decode(String filename, BitmapFactory.Options options) {
+        try {
+            InputStream in = new FileInputStream(filename);
+            try {
+                return BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
