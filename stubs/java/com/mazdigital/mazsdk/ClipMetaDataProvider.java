@@ -1,9 +1,13 @@
 // Stand-in for the MAZ Stream SDK (no registry serves it): com.mazdigital.mazsdk.ClipMetaDataProvider.
+// The activity that makes a clip hands the SDK one of these; the SDK asks it for the clip's share data.
 package com.mazdigital.mazsdk;
 
 import android.graphics.Rect;
 
-public class ClipMetaDataProvider {
+public interface ClipMetaDataProvider {
+
+    /** The share data for the clip described by inputParams, or null when the screen has none. */
+    StreamClipData getStreamMetaData(ClipDataForClip inputParams);
 
     public static class StreamClipData {
         public String mAlternateUrl;
@@ -16,6 +20,7 @@ public class ClipMetaDataProvider {
     }
 
     public static class ClipDataForClip {
+        /** The clipped area in window coordinates. */
         public Rect mClipRect;
     }
 }

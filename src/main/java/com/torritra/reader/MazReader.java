@@ -2853,9 +2853,9 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
 
         // GET ISSUEID
         String issueId = mIssueProductId;
-        // Rewrites ".maz." as ".magappzine." in product ids containing "com.torritra". ifSameIssue
-        // reverses this when the link comes back.
-        if (issueId.contains("com.torritra")) {
+        // Rewrites ".maz." as ".magappzine." in product ids containing "com.maz.", so that the
+        // result contains the "com.magappzine" that ifSameIssue and the store test to reverse it.
+        if (issueId.contains("com.maz.")) {
             issueId = mIssueProductId.replace(".maz.", ".magappzine.");
         }
 
@@ -2864,9 +2864,9 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
         {
             pageNumber = 0;
         }
-        // Built in the same issue_id and issue_page form that ifSameIssue reads. A negative page
-        // is raised to 0 first.
-        String sourceUrl = "dsnmagazine://mazreader?issue_id=" + issueId + "&issue_page=" + pageNumber;
+        // Built in the same issue_id and issue_page form that ifSameIssue reads: the printed page,
+        // index + 1 - page offset. A negative index is raised to 0 first.
+        String sourceUrl = "dsnmagazine://mazreader?issue_id=" + issueId + "&issue_page=" + (pageNumber + 1 - mPageOffset);
         ClipMetaDataProvider.StreamClipData returnParams = new ClipMetaDataProvider.StreamClipData();
         returnParams.mAlternateUrl = alternateUrl;
         returnParams.mSourceUrl = sourceUrl;

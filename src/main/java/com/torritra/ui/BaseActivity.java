@@ -15,12 +15,17 @@ public class BaseActivity extends FragmentActivity {
         return (MagAppZineApp) getApplicationContext();
     }
 
+    /** Clips clipRect (the whole screen when null) and shares it with this screen's clip data. */
     protected boolean createClip(Rect clipRect) {
-        return false;
+        return com.mazdigital.mazsdk.StreamSDK.createClip(this, clipRect, new ClipMetaDataProvider() {
+            public ClipMetaDataProvider.StreamClipData getStreamMetaData(ClipMetaDataProvider.ClipDataForClip inputParams) {
+                return getStreamMetaDataFromActivity(inputParams);
+            }
+        });
     }
 
     protected boolean showStreamView() {
-        return false;
+        return com.mazdigital.mazsdk.StreamSDK.showStreamPanel(this);
     }
 
     protected ClipMetaDataProvider.StreamClipData getStreamMetaDataFromActivity(ClipMetaDataProvider.ClipDataForClip inputParams) {

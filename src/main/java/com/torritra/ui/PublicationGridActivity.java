@@ -383,7 +383,8 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
                 return false;
             }
 
-            theApp.setLastReadPage(productId, pageToGoTo);
+            // issue_page is a printed page, as MazReader.ifSameIssue reads it: the index is page - 1 + page offset
+            theApp.setLastReadPage(productId, Math.max(0, pageToGoTo - 1 + theApp.getIssueData(productId).getAsInteger("page_offset")));
              if (theApp.isIssueDownloaded(productId)) {
                  openReader(productId, false);
                  return true;

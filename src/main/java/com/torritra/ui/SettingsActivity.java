@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.LayoutInflater;
@@ -25,6 +26,7 @@ import android.view.View;
 
 import com.torritra.dsnmagazine.R;
 import com.torritra.res.Res;
+import com.torritra.s3helper.S3Downloader;
 import com.torritra.util.MiscUtils;
 import com.torritra.views.CustomTextView;
 import com.mazdigital.mazsdk.StreamSDK;
@@ -407,9 +409,9 @@ public class SettingsActivity extends PreferenceActivity {
     
     /**
      * Picks the help source. It uses the cached HTML under the app file directory if that file
-     * exists, otherwise a remote zip address when online. Example: no cached file and connected
-     * loads the remote address and returns true. With neither, it shows an alert and returns
-     * false.
+     * exists, otherwise, when online, downloads the remote help zip there. Example: no cached file
+     * and connected fetches the zip, shows the unpacked page and returns true. With neither, it
+     * shows an alert and returns false.
      */
     boolean displayHelp(Context context) {
     	boolean retval = false;
@@ -433,7 +435,28 @@ public class SettingsActivity extends PreferenceActivity {
         	} else if ( MiscUtils.checkConnection(context) ) {
         		final String helpFolder = "help_android";				  		
         	    final String url = "http://s3.amazonaws.com/help.publisher.example/" + helpFolder + ".zip";
-        		urlRequest.putExtra("web_url", url);
+        		// The web screen cannot show the zip: fetch it into the help folder, where it is
+        		// unpacked as localHelpHTML, and show that once the download is done.
+        		final S3Downloader helpDownloader = mTheApp.queueDownload(url, "", helpFolder, false);
+        		final Intent helpRequest = urlRequest;
+        		new Thread(new Runnable() {
+        			public void run() {
+        				while (helpDownloader != null && !helpDownloader.isDone()) {
+        					SystemClock.sleep(100);
+        				}
+        				runOnUiThread(new Runnable() {
+        					public void run() {
+        						if ((new File(localHelpHTML)).exists()) {
+        							helpRequest.putExtra("web_url", "file://" + localHelpHTML);
+        							startActivityForResult(helpRequest, 0);
+        						} else {
+        							mTheApp.showAlert(SettingsActivity.this, "", mTheApp.getResources().getString( Res.string.help_not_cached_error ));
+        						}
+        					}
+        				});
+        			}
+        		}).start();
+        		return true;
          	} else {
          		// no internet and help not available
          		return retval;
