@@ -106,6 +106,31 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void helpFromTheDownloadedArchiveOrOfflineMessage() throws Exception {
+        PublisherServer.start();
+        String html = "file://" + app.getAppFileDir() + "/help_android/help_android.html";
+        NetworkInfo online = network(null);
+        assertTrue(!click("help_preference"));
+        assertEquals(app.getString(R.string.help_not_cached_error), latestMessage());
+        assertNull(started());
+
+        network(online);
+        assertTrue(click("ts_preference"));
+        Intent web = null;
+        for (int i = 0; i < 200 && web == null; i++) {
+            Thread.sleep(50);
+            shadowOf(settings.getMainLooper()).idle();
+            web = started();
+        }
+        assertEquals(html, web.getStringExtra("web_url"));
+        assertEquals(MazWebActivity.class.getName(), web.getComponent().getClassName());
+
+        network(null);
+        assertTrue(click("ideas_preference"));
+        assertEquals(html, started().getStringExtra("web_url"));
+    }
+
+    @Test
     public void restoreReturnsItsResultOrSaysOffline() {
         NetworkInfo online = network(null);
         assertTrue(click("restore_preference"));
