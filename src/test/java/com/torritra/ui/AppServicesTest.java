@@ -117,7 +117,7 @@ public class AppServicesTest {
         store.newIntent(deepLink(free, 3));
         Intent reader = shadowOf(mApp).getNextStartedActivity();
         assertEquals(MazReader.class.getName(), reader.getComponent().getClassName());
-        assertEquals(3, reader.getIntExtra(MazReader.EXTRA_LAST_READ_PAGE, -1));
+        assertEquals(2, reader.getIntExtra(MazReader.EXTRA_LAST_READ_PAGE, -1)); // printed page 3
 
         store.newIntent(deepLink(paid, 2));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
