@@ -208,7 +208,7 @@ public class MagAppZineApp extends Application
     }
 
     public void setPrintSubTask(PrintSubscription printSubTask) {
-        this.printSubTask = new WeakReference<>(new PrintSubscription(this));
+        this.printSubTask = new WeakReference<>(printSubTask);
     }
 
     public static String getFileUrlWithoutExt(Cursor issueCursor, String fileName)

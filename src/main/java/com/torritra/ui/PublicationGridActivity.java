@@ -1245,7 +1245,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
                     CharSequence inputStr = mEmail_id.getText().toString();
 
                     Boolean Is_Valid_Email_Address = isValidEmail(inputStr);
-                    if (!isValidEmail(inputStr) && mSendinfo.has("logintype")) {
+                    if (!isValidEmail(inputStr)) {
                         mEmail_id.setError("Enter a Valid Email Address");
                     }
                     mZipCode = (EditText) printView.findViewById(R.id.edit_password);
@@ -1275,7 +1275,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
                             e.printStackTrace();
                         }
                         PrintSubscription printsubTask = getTheApp().getPrintSubTask();
-                        if ((printsubTask == null) || (AsyncTask.Status.RUNNING == printsubTask.getStatus())) {
+                        if ((printsubTask == null) || (AsyncTask.Status.PENDING != printsubTask.getStatus())) {
                             printsubTask = new PrintSubscription(getTheApp());
                             printsubTask.setOnPrintSubscriptionListener(PublicationGridActivity.this);
                             printsubTask.setInfo(mInfo);
@@ -1316,7 +1316,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
                             e.printStackTrace();
                         }
                         PrintSubscription printsubTask = getTheApp().getPrintSubTask();
-                        if ((printsubTask == null) || (AsyncTask.Status.RUNNING == printsubTask.getStatus())) {
+                        if ((printsubTask == null) || (AsyncTask.Status.PENDING != printsubTask.getStatus())) {
                             printsubTask = new PrintSubscription(getTheApp());
                             printsubTask.setOnPrintSubscriptionListener(PublicationGridActivity.this);
                             printsubTask.setInfo(mInfo);
@@ -1403,7 +1403,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
                         e.printStackTrace();
                     }
                     PrintSubscription printsubTask = getTheApp().getPrintSubTask();
-                    if ((printsubTask == null) || (AsyncTask.Status.RUNNING == printsubTask.getStatus())) {
+                    if ((printsubTask == null) || (AsyncTask.Status.PENDING != printsubTask.getStatus())) {
                         printsubTask = new PrintSubscription(getTheApp());
                         printsubTask.setOnPrintSubscriptionListener(PublicationGridActivity.this);
                         printsubTask.setInfo(mInfo);
@@ -1438,7 +1438,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
                             e.printStackTrace();
                         }
                         PrintSubscription printsubTask = getTheApp().getPrintSubTask();
-                        if ((printsubTask == null) || (AsyncTask.Status.RUNNING == printsubTask.getStatus())) {
+                        if ((printsubTask == null) || (AsyncTask.Status.PENDING != printsubTask.getStatus())) {
                             printsubTask = new PrintSubscription(getTheApp());
                             printsubTask.setOnPrintSubscriptionListener(PublicationGridActivity.this);
                             printsubTask.setInfo(mInfo);
@@ -2057,6 +2057,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
 		if (!mValidatedPurchasesOnStart)
 		{
 			mValidatedPurchasesOnStart = true;
+			amazonQuery(getTheApp().getQueryFromAmazon());
 		}
         final ViewFlipper flipper = (ViewFlipper)findViewById(R.id.view_flipper);
 		
