@@ -791,7 +791,7 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
             // checkConnection reports a working connection, so the offline flag is its inverse.
             boolean isOffline = MiscUtils.checkConnection(this);
             isOffline = !isOffline;  // offline is the inverse of a working connection
-            Cursor cursor = getPageLinks(mCurrentPage);
+            Cursor cursor = getPageLinks(mCurrentPage + 1);
             // Any non-null cursor counts as the page having links, even if it is empty. It is
             // closed at once because only its presence is used.
             boolean hasLinks = cursor != null ? true : false;
@@ -1207,7 +1207,7 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
                 sessionRecord.put("Page Number", linkActPageNo);
                 sessionRecord.put("Link Id", link.getAsString("_id"));
 
-                mAnalyticsReaderSessionId = MAZAnalytics.getInstance().startSession(MAZAnalytics.SessionType.kAudioSession, sessionRecord);
+                MAZAnalytics.getInstance().startSession(MAZAnalytics.SessionType.kAudioSession, sessionRecord);
 
                 MParticleWrapper.getInstance().logLinkEvent("Audio Link Triggered",mIssueName,java.lang.Integer.toString(linkActPageNo), java.lang.Boolean.toString(link.getAsBoolean("link_full_screen")), java.lang.Boolean.toString(viaTrigger), link_url, link_name);
 
@@ -1590,8 +1590,9 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
             boolean currentPage = false;
             if (!isInSinglePageMode()) {
                 // For the cover, mVisiblePage 0 matches only position 0. Otherwise the spread
-                // containing it matches, for example mVisiblePage 5 or 6 matches position 3.
-                if (mVisiblePage == 0 ? position == 0 : (mVisiblePage == position * 2 - 1 || mVisiblePage == position * 2)) {
+                // containing it matches, for example mVisiblePage 5 or 6 matches position 3, and
+                // -1 matches none.
+                if (mVisiblePage == 0 ? position == 0 : (mVisiblePage > 0 && (mVisiblePage == position * 2 - 1 || mVisiblePage == position * 2))) {
                     currentPage = true;
                 }
             }
@@ -1800,8 +1801,81 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
         return mForceOnePageLayout || getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
-    private void selectAdapter(boolean recordPage, RectF bounds)
+    /**
+     * Shows the pager of the current layout and hides the other one, puts both pagers and the seek
+     * bar at mCurrentPage, and has the current page built or told as the one shown. With reload,
+     * as after a restore or a zoom, whose page views are temporary, both pagers are rebuilt from
+     * new adapters and the fragments they held are removed. Bounds, given at the end of a zoom,
+     * are where the overlay left the page; the page view now shown takes them over.
+     */
+    private void selectAdapter(boolean reload, RectF bounds)
     {
+        boolean onePage = isInSinglePageMode();
+        if (!onePage && bounds != null) {
+            // Zoomed out of a single page: it is the single page that was showing.
+            mLastPortraitPage = mOneImagePager.getCurrentItem();
+        }
+        mOneImagePager.setVisibility(onePage ? View.VISIBLE : View.INVISIBLE);
+        mTwoImagePager.setVisibility(onePage ? View.INVISIBLE : View.VISIBLE);
+        mVisiblePage = normalizePage(mCurrentPage);
+
+        if (reload) {
+            FragmentManager fm = getSupportFragmentManager();
+            mOneImagePager.setAdapter(null);
+            mTwoImagePager.setAdapter(null);
+            for (int pagerId : new int[] {R.id.oneImagePager, R.id.twoImagePager}) {
+                Fragment fragment;
+                while ((fragment = fm.findFragmentById(pagerId)) != null) {
+                    fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
+                    fm.executePendingTransactions();
+                }
+            }
+            OneImagePagerAdapter oneAdapter = new OneImagePagerAdapter(fm);
+            mOneImagePager.setOnPageChangeListener(oneAdapter);
+            mOneImagePager.setAdapter(oneAdapter);
+            TwoImagePagerAdapter twoAdapter = new TwoImagePagerAdapter(fm);
+            mTwoImagePager.setOnPageChangeListener(twoAdapter);
+            mTwoImagePager.setAdapter(twoAdapter);
+        }
+        setCurrentPage(mCurrentPage, true);
+
+        Fragment current;
+        if (onePage) {
+            setSeekProgress(mOneImagePager.getCurrentItem(), getPageCount());
+            current = ((OneImagePagerAdapter) mOneImagePager.getAdapter()).getFragment(mOneImagePager.getCurrentItem());
+        } else {
+            setSeekProgress(mTwoImagePager.getCurrentItem(), getPageCount());
+            current = ((TwoImagePagerAdapter) mTwoImagePager.getAdapter()).getFragment(mTwoImagePager.getCurrentItem());
+        }
+        // The current page was built before this call, so no adapter used mVisiblePage: it is
+        // told that it is shown instead. A page not built yet takes the flag when it is built.
+        if (mVisiblePage != -1 && current != null) {
+            if (onePage) {
+                ((OnePageFragment) current).onUserVisibility(true);
+            } else {
+                ((TwoPageFragment) current).onUserVisibility(true);
+            }
+            mVisiblePage = -1;
+        }
+
+        if (bounds != null && current != null) {
+            CustomImageView imageView;
+            RectF viewBounds = new RectF(bounds);
+            if (onePage) {
+                imageView = ((OnePageFragment) current).getImageView();
+            } else {
+                // The right page view starts in the middle of the spread.
+                int half = mTwoImagePager.getWidth() / 2;
+                boolean left = bounds.centerX() < half;
+                imageView = ((TwoPageFragment) current).getImageView(left);
+                if (!left) {
+                    viewBounds.offset(-half, 0);
+                }
+            }
+            if (imageView != null) {
+                imageView.setImageBounds(viewBounds);
+            }
+        }
     }
 
     /**
@@ -2598,7 +2672,7 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
      * the current state is replayed on the new view. Otherwise, if the saved page number matches,
      * the link is triggered again on the new view.
      */
-    private boolean onPageChanged(CustomImageView customImageView)
+    boolean onPageChanged(CustomImageView customImageView)
     {
         boolean onPageChanged = true;
         if (mAudioInfo.id != -1) {

@@ -2362,7 +2362,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
             intent.putStringArrayListExtra("thumbs_extra", IssueGridAdapter.getPages(thumbsDirectory));
             intent.putExtra("extra_title", cursor.getString(cursor.getColumnIndex("issue_name")));
             intent.putExtra("product_id_extra", issue_id);
-            intent.putExtra("is_preview_extra", false);
+            intent.putExtra("is_preview_extra", isPreview);
             intent.putExtra("is_issue_landscape_extra",
                     cursor.getInt(cursor.getColumnIndex("is_issue_landscape")) != 0);
             int lastReadPage = cursor.getInt(cursor.getColumnIndex("last_read_page"));
