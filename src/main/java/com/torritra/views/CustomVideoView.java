@@ -3,7 +3,6 @@ package com.torritra.views;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
@@ -16,10 +15,7 @@ import com.torritra.ui.VideoExpander;
 public class CustomVideoView extends VideoView implements MediaPlayer.OnPreparedListener, View.OnClickListener {
 
     private ProgressBar mProgressBar;
-    private VideoExpander.OnToggleFullScreenListener mToggleListener;
-    private boolean mFullScreen = false;
-    private int mOverlayWidth;
-    private int mOverlayHeight;
+    private final VideoExpander mExpander = new VideoExpander(this);
 
     public CustomVideoView(Context context) {
         super(context);
@@ -35,29 +31,15 @@ public class CustomVideoView extends VideoView implements MediaPlayer.OnPrepared
     }
 
     public void setOnToggleFullScreenListener(VideoExpander.OnToggleFullScreenListener listener) {
-        mToggleListener = listener;
+        mExpander.setOnToggleFullScreenListener(listener);
     }
 
     public boolean isFullScreen() {
-        return mFullScreen;
+        return mExpander.isFullScreen();
     }
 
     public void toggleFullScreen() {
-        ViewGroup.LayoutParams params = getLayoutParams();
-        if (mFullScreen) {
-            params.width = mOverlayWidth;
-            params.height = mOverlayHeight;
-        } else {
-            mOverlayWidth = params.width;
-            mOverlayHeight = params.height;
-            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        }
-        mFullScreen = !mFullScreen;
-        setLayoutParams(params);
-        if (mToggleListener != null) {
-            mToggleListener.onToggleFullScreen(mFullScreen);
-        }
+        mExpander.toggleFullScreen();
     }
 
     @Override

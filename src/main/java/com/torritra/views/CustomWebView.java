@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -51,14 +50,11 @@ public class CustomWebView extends WebView {
 
     private VideoParams mParams;
     private ProgressBar mProgressBar;
-    private VideoExpander.OnToggleFullScreenListener mToggleListener;
+    private final VideoExpander mExpander = new VideoExpander(this);
     private MediaPlayer.OnCompletionListener mCompletionListener;
     private final GestureDetector mGestures;
     private volatile int mPosition = 0;
     private boolean mReady = false;
-    private boolean mFullScreen = false;
-    private int mOverlayWidth;
-    private int mOverlayHeight;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public CustomWebView(Context context) {
@@ -94,7 +90,7 @@ public class CustomWebView extends WebView {
     }
 
     public void setOnToggleFullScreenListener(VideoExpander.OnToggleFullScreenListener listener) {
-        mToggleListener = listener;
+        mExpander.setOnToggleFullScreenListener(listener);
     }
 
     public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
@@ -130,25 +126,11 @@ public class CustomWebView extends WebView {
     }
 
     public boolean isFullScreen() {
-        return mFullScreen;
+        return mExpander.isFullScreen();
     }
 
     public void toggleFullScreen() {
-        ViewGroup.LayoutParams params = getLayoutParams();
-        if (mFullScreen) {
-            params.width = mOverlayWidth;
-            params.height = mOverlayHeight;
-        } else {
-            mOverlayWidth = params.width;
-            mOverlayHeight = params.height;
-            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        }
-        mFullScreen = !mFullScreen;
-        setLayoutParams(params);
-        if (mToggleListener != null) {
-            mToggleListener.onToggleFullScreen(mFullScreen);
-        }
+        mExpander.toggleFullScreen();
     }
 
     @Override
