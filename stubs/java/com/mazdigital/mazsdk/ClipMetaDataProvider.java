@@ -1,4 +1,4 @@
-// Stand-in for the MAZ Stream SDK (no registry serves it): com.mazdigital.mazsdk.ClipMetaDataProvider.
+// Stand-in for the stream SDK (no registry serves it): com.mazdigital.mazsdk.ClipMetaDataProvider.
 // The activity that makes a clip hands the SDK one of these; the SDK asks it for the clip's share data.
 package com.mazdigital.mazsdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the MAZ Stream SDK (no registry serves it): com.mazdigital.mazsdk.StreamSDK, a social
+// Stand-in for the stream SDK (no registry serves it): com.mazdigital.mazsdk.StreamSDK, a social
 // sharing service. Its settings, help and stream panel are plain dialogs; a clip asks its
 // ClipMetaDataProvider for the share data and offers it to the apps that take ACTION_SEND.
 package com.mazdigital.mazsdk;

@@ -43,16 +43,16 @@ public class MazWebActivityTest {
         WebView web = (WebView) drawer.findViewById(R.id.content);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
 
-        drawer.getSharedPreferences("MagAppZineApp", Context.MODE_PRIVATE).edit().putString("title", "DSN").commit();
+        drawer.getSharedPreferences("MagAppZineApp", Context.MODE_PRIVATE).edit().putString("title", "Example Magazine").commit();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:Feedback@publisher.example"));
         Intent chooser = shadowOf(drawer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[] {"feedback@publisher.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertEquals("Ideas/Feedback for DSN on Android", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Ideas/Feedback for Example Magazine on Android", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(body, body.startsWith("Please share your thoughts: ") && body.contains("App Name: DSN\n")
+        assertTrue(body, body.startsWith("Please share your thoughts: ") && body.contains("App Name: Example Magazine\n")
                 && body.contains("Version: 1\n") && body.endsWith("Flavor: amazon"));
     }
 }

@@ -41,8 +41,8 @@ public class SettingsActivityTest {
     public void setUp() {
         app = (MagAppZineApp) RuntimeEnvironment.getApplication();
         HashMap<String, String> feed = new HashMap<String, String>();
-        feed.put("description", "A magazine about direct selling.");
-        feed.put("title", "DSN");
+        feed.put("description", "Stories, pictures and links from the sample publication.");
+        feed.put("title", "Example Magazine");
         feed.put("url", "http://www.publisher.example/");
         app.setSharedPreferences(feed);
         controller = Robolectric.buildActivity(SettingsActivity.class).setup();
@@ -81,7 +81,7 @@ public class SettingsActivityTest {
             Intent web = started();
             assertEquals(MazWebActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(page[1], web.getStringExtra("web_url"));
-            assertEquals("DSN", web.getStringExtra("action_bar_title"));
+            assertEquals("Example Magazine", web.getStringExtra("action_bar_title"));
         }
         assertNull(settings.getPreferenceScreen().findPreference("login_category"));
 
@@ -95,13 +95,13 @@ public class SettingsActivityTest {
     public void aboutUsShowsDescriptionAgainAfterRotation() {
         assertTrue(click("about_preference"));
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("A magazine about direct selling.",
+        assertEquals("Stories, pictures and links from the sample publication.",
                 ((TextView) first.findViewById(R.id.aboutusDetail)).getText().toString());
 
         controller.recreate();
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(again != first && again.isShowing());
-        assertEquals("A magazine about direct selling.",
+        assertEquals("Stories, pictures and links from the sample publication.",
                 ((TextView) again.findViewById(R.id.aboutusDetail)).getText().toString());
     }
 
