@@ -10,18 +10,13 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
-import android.util.Log;
 import android.widget.ImageView;
 
+import com.torritra.s3helper.S3Downloader;
 import com.torritra.s3helper.S3Url;
+import com.torritra.ui.MagAppZineApp;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -30,12 +25,10 @@ import java.util.concurrent.Executors;
 
 /**
  * Shows covers in image views. A cover is read from its local file (S3Url.getLocalFileName), which
- * is fetched from the cover's URL first when it is not there yet; decoding and fetching run on
+ * S3Downloader fetches from the cover's URL first when it is not there yet; decoding and fetching run on
  * worker threads, the image is set on the main thread.
  */
 public class ImageFetcher {
-
-    private static final String TAG = "ImageFetcher";
 
     private final Context mContext;
     private final int mImageSize;
@@ -72,12 +65,6 @@ public class ImageFetcher {
 
     public void loadImage(final S3Url s3Url, final ImageView imageView) {
         final String path = s3Url.getLocalFileName(mContext);
-        if (path == null) {
-            // No local file is known for this cover: keep the loading image.
-            mRequests.remove(imageView);
-            imageView.setImageBitmap(mLoadingBitmap);
-            return;
-        }
         Bitmap cached = (mImageCache != null) ? mImageCache.getBitmapFromMemCache(path) : null;
         if (cached != null) {
             mRequests.remove(imageView);
@@ -94,7 +81,7 @@ public class ImageFetcher {
                 }
                 File file = new File(path);
                 if (!file.exists()) {
-                    fetch(s3Url.getUrl(), file);
+                    new S3Downloader((MagAppZineApp) mContext, s3Url, false, false, true).run();
                 }
                 final Bitmap bitmap = file.exists()
                         ? ImageResizer.decodeSampledBitmapFromFile(path, mImageSize, mImageSize) : null;
@@ -138,43 +125,6 @@ public class ImageFetcher {
             td.startTransition(200);
         } else {
             imageView.setImageBitmap(bitmap);
-        }
-    }
-
-    /** Fetches url into file through a temporary file, so a broken transfer leaves no cover. */
-    private static void fetch(String url, File file) {
-        HttpURLConnection connection = null;
-        File tmp = null;
-        try {
-            file.getParentFile().mkdirs();
-            tmp = File.createTempFile("cover", ".tmp", file.getParentFile());
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                Log.w(TAG, "Cover " + url + ": HTTP " + connection.getResponseCode());
-                return;
-            }
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(tmp);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                out.close();
-                in.close();
-            }
-            tmp.renameTo(file);
-        } catch (IOException e) {
-            Log.w(TAG, "Cover " + url + ": " + e);
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-            if (tmp != null) {
-                tmp.delete();
-            }
         }
     }
 }
