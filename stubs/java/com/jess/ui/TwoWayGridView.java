@@ -47,10 +47,6 @@ public class TwoWayGridView extends AdapterView<ListAdapter> {
         }
     };
 
-    public TwoWayGridView(Context context) {
-        this(context, null);
-    }
-
     public TwoWayGridView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

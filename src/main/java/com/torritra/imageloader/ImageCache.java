@@ -39,9 +39,6 @@ public class ImageCache {
         /** Size of the memory cache in kilobytes. */
         public int memCacheSize = 5 * 1024;
 
-        public ImageCacheParams() {
-        }
-
         /** Sizes the memory cache as a part (0..1) of the memory the app may use. */
         public void setMemCacheSizePercent(Context context, float percent) {
             memCacheSize = Math.round(percent * Runtime.getRuntime().maxMemory() / 1024);
@@ -54,9 +51,6 @@ public class ImageCache {
     public static class RetainFragment extends Fragment {
 
         private Object mObject;
-
-        public RetainFragment() {
-        }
 
         @Override
         public void onCreate(Bundle savedInstanceState) {

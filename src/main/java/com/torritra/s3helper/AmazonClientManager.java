@@ -11,9 +11,6 @@ public class AmazonClientManager {
 
     private AmazonS3Client mS3Client = null;
 
-    public AmazonClientManager() {
-    }
-
     public synchronized AmazonS3Client getS3Client() {
         if (mS3Client == null) {
             mS3Client = new AmazonS3Client(new AnonymousAWSCredentials());

@@ -18,13 +18,11 @@ public class S3Url {
 
     final String mUrl;
     final String mProductId;
-    final String mMazProductId;
     final String mHelpDir;
 
     public S3Url(String url, String productId, String mazProductId, String helpDir) {
         mUrl = url;
         mProductId = productId;
-        mMazProductId = mazProductId;
         mHelpDir = helpDir;
     }
 

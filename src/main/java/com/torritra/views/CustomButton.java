@@ -10,18 +10,8 @@ import android.widget.Button;
  */
 public class CustomButton extends Button {
 
-    public CustomButton(Context context) {
-        super(context);
-        setAppFont();
-    }
-
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setAppFont();
-    }
-
-    public CustomButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setAppFont();
     }
 

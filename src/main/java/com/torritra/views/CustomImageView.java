@@ -44,18 +44,8 @@ public class CustomImageView extends ImageView {
     /** Bounds handed over before the image or the view size was known. */
     private RectF mPendingBounds;
 
-    public CustomImageView(Context context) {
-        super(context);
-        super.setScaleType(ScaleType.MATRIX);
-    }
-
     public CustomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setScaleType(ScaleType.MATRIX);
-    }
-
-    public CustomImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         super.setScaleType(ScaleType.MATRIX);
     }
 
