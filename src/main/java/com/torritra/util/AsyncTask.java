@@ -37,10 +37,12 @@ public abstract class AsyncTask<Params, Progress, Result> {
             @Override
             public void run() {
                 Result result = null;
+                RuntimeException error = null;
                 try {
                     result = doInBackground(params);
                 } catch (RuntimeException e) {
                     mCancelled = true;
+                    error = e;
                 }
                 final Result done = result;
                 sMainHandler.post(new Runnable() {
@@ -53,6 +55,9 @@ public abstract class AsyncTask<Params, Progress, Result> {
                         }
                     }
                 });
+                if (error != null) {
+                    throw error;
+                }
             }
         });
         return this;
