@@ -2,6 +2,7 @@ package com.torritra.ui;
 
 import android.os.AsyncTask;
 
+import com.torritra.provider.PublicationProvider.SubscriptionData;
 import com.torritra.util.Utils;
 
 import org.json.JSONObject;
@@ -69,7 +70,7 @@ public class PrintSubscription extends AsyncTask<Void, Void, Boolean> {
             in.close();
             mMessage = result.optString("message", mMessage);
             if (result.optBoolean("success")) {
-                mApp.setSubscriptionExpired("print.sub", result.getString("subscription_start_date"), result.getString("subscription_end_date"));
+                mApp.setSubscriptionExpired(SubscriptionData.PRODUCT_ID_PRINT_SUB, result.getString("subscription_start_date"), result.getString("subscription_end_date"));
                 return true;
             }
         } catch (IOException e) {
