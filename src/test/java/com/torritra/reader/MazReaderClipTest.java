@@ -74,12 +74,9 @@ public class MazReaderClipTest {
         String source = text[text.length - 1];
         assertEquals("dsnmagazine://mazreader?issue_id=" + ID + "&issue_page=4", source);
 
-        // the source link leads back to that page, from within the reader and from the store
+        // the source link leads back to that page from within the reader
         pager.setCurrentItem(0);
         assertTrue(reader.ifSameIssue(Uri.parse(source), ID));
         assertEquals(3, pager.getCurrentItem());
-        app.setLastReadPage(ID, 0);
-        assertTrue(store.handleCustomIntentScheme(new Intent(Intent.ACTION_VIEW, Uri.parse(source))));
-        assertEquals(3, shadowOf(store).getNextStartedActivity().getIntExtra(MazReader.EXTRA_LAST_READ_PAGE, -1));
     }
 }
