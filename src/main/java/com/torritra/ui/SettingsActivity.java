@@ -446,6 +446,9 @@ public class SettingsActivity extends PreferenceActivity {
         				}
         				runOnUiThread(new Runnable() {
         					public void run() {
+        						if (isFinishing()) {
+        							return;
+        						}
         						if ((new File(localHelpHTML)).exists()) {
         							helpRequest.putExtra("web_url", "file://" + localHelpHTML);
         							startActivityForResult(helpRequest, 0);
