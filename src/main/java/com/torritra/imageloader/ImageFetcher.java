@@ -36,7 +36,8 @@ public class ImageFetcher {
     private Bitmap mLoadingBitmap;
     private boolean mFadeInBitmap = true;
     private volatile boolean mExitTasksEarly = false;
-    private final ExecutorService mExecutor = Executors.newFixedThreadPool(2);
+    // One worker, so that a cover is never fetched into its file by two at once.
+    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     // The file each view waits for, so that a view rebound to another issue ignores the old one.
     private final Map<ImageView, String> mRequests =
