@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.torritra.dsnmagazine.R;
 import com.torritra.provider.PublicationProvider;
+import com.torritra.ui.AudioPlayer.PlayerState;
 import com.torritra.ui.MazWebActivity;
 import com.torritra.ui.VideoPlayer;
 import com.torritra.views.CustomImageView;
@@ -25,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,6 +94,10 @@ public class MazReaderTest {
         v.put("link_x2", 300);
         v.put("link_y2", y2);
         v.put("link_auto_trigger", auto);
+        v.put("trigger_x1", 0);
+        v.put("trigger_y1", y1);
+        v.put("trigger_x2", 300);
+        v.put("trigger_y2", y2);
         RuntimeEnvironment.getApplication().getContentResolver().insert(PublicationProvider.LinkData.CONTENT_URI, v);
     }
 
@@ -210,6 +219,36 @@ public class MazReaderTest {
         ((ViewPager) reader.findViewById(R.id.oneImagePager)).setCurrentItem(1);
         assertEquals("http://www.publisher.example/auto.html", shadowOf(reader).getNextStartedActivity().getStringExtra("web_url"));
         assertNull(shadowOf(reader).getNextStartedActivity());
+    }
+
+    /** Resource id of the last image the page view draws (its link images come after the page). */
+    private static int drawn(CustomImageView view) {
+        final int[] id = {0};
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap b, float left, float top, Paint p) {
+                id[0] = shadowOf(b).getCreatedFromResId();
+            }
+        });
+        return id[0];
+    }
+
+    @Test
+    public void audioLinkPlaysPausesAndResumesWithItsImage() throws Exception {
+        String url = "http://resources.publisher.example/audio/track.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        link(1, 1, "audio", url, 100, 200, 0);
+        MazReader reader = open(2, false, 0);
+        CustomImageView view = pageView(reader, R.id.oneImagePager, R.id.oneImage, 0);
+        tap(reader, view, 150, 150, 1);
+        assertEquals(PlayerState.PLAYING, reader.getAudioState());
+        assertEquals(R.drawable.pause, drawn(view));
+        tap(reader, view, 150, 150, 1);
+        assertEquals(PlayerState.PAUSED, reader.getAudioState());
+        assertEquals(R.drawable.play, drawn(view));
+        tap(reader, view, 150, 150, 1);
+        assertEquals(PlayerState.PLAYING, reader.getAudioState());
+        assertEquals(R.drawable.pause, drawn(view));
     }
 
     @Test
