@@ -109,7 +109,8 @@ public class IssueFeedHandler extends DefaultHandler {
         return value == null ? "" : value;
     }
 
-    private static ContentValues values(Attributes attributes, String[] columns) {
+    /** The given columns that the element has, as its attributes give them. */
+    static ContentValues values(Attributes attributes, String[] columns) {
         ContentValues values = new ContentValues();
         for (String column : columns) {
             String value = attributes.getValue(column);

@@ -31,14 +31,8 @@ public class LinkFeedHandler extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
         String name = localName.length() > 0 ? localName : qName;
         if ("link".equals(name)) {
-            ContentValues values = new ContentValues();
+            ContentValues values = IssueFeedHandler.values(attributes, COLUMNS);
             values.put(LinkData.PRODUCT_ID, mProductId);
-            for (String column : COLUMNS) {
-                String value = attributes.getValue(column);
-                if (value != null) {
-                    values.put(column, value);
-                }
-            }
             mApp.getContentResolver().insert(LinkData.CONTENT_URI, values);
         }
     }
