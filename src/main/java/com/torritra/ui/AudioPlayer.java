@@ -43,7 +43,10 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         mListener = (OnAudioStateChangedListener) activity;
     }
 
-    /** Makes the player ready for a new URL, dropping any audio it had. */
+    /**
+     * Makes the player ready for a new URL. Audio that it drops while buffering, playing or paused
+     * is reported as STOPPED before INITIALIZED, so the link that played it is told.
+     */
     public boolean initPlayer() {
         try {
             if (mMediaPlayer == null) {
@@ -54,6 +57,9 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 mMediaPlayer.setOnErrorListener(this);
             } else {
                 mMediaPlayer.reset();
+                if (mState == PlayerState.BUFFERING || mState == PlayerState.PLAYING || mState == PlayerState.PAUSED) {
+                    setState(PlayerState.STOPPED);
+                }
             }
         } catch (Exception e) {
             Log.e(TAG, "cannot set up the player", e);

@@ -35,6 +35,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
@@ -83,7 +85,12 @@ public class MazReaderTest {
 
     /** Link across a page (1-based), from y1 to y2 in page image pixels. */
     private static void link(int id, int page, String type, String url, int y1, int y2, int auto) {
+        link(id, page, type, url, y1, y2, auto, null);
+    }
+
+    private static void link(int id, int page, String type, String url, int y1, int y2, int auto, String trigger) {
         ContentValues v = new ContentValues();
+        v.put("trigger_url", trigger);
         v.put("_id", id);
         v.put("product_id", ID);
         v.put("page", page);
@@ -221,34 +228,44 @@ public class MazReaderTest {
         assertNull(shadowOf(reader).getNextStartedActivity());
     }
 
-    /** Resource id of the last image the page view draws (its link images come after the page). */
-    private static int drawn(CustomImageView view) {
-        final int[] id = {0};
+    /** Resource ids of the images that the page view draws from resources: its link images. */
+    private static List<Integer> drawn(CustomImageView view) {
+        final List<Integer> ids = new ArrayList<Integer>();
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawBitmap(Bitmap b, float left, float top, Paint p) {
-                id[0] = shadowOf(b).getCreatedFromResId();
+                if (shadowOf(b).getCreatedFromResId() > 0) {
+                    ids.add(shadowOf(b).getCreatedFromResId());
+                }
             }
         });
-        return id[0];
+        return ids;
     }
 
     @Test
     public void audioLinkPlaysPausesAndResumesWithItsImage() throws Exception {
         String url = "http://resources.publisher.example/audio/track.mp3";
+        String next = "http://resources.publisher.example/audio/next.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        link(1, 1, "audio", url, 100, 200, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(next), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        String image = "http://resources.publisher.example/links/dark_audio.png";
+        link(1, 1, "audio", url, 100, 200, 0, image);
+        link(2, 1, "audio", next, 200, 300, 0, image);
         MazReader reader = open(2, false, 0);
         CustomImageView view = pageView(reader, R.id.oneImagePager, R.id.oneImage, 0);
         tap(reader, view, 150, 150, 1);
         assertEquals(PlayerState.PLAYING, reader.getAudioState());
-        assertEquals(R.drawable.pause, drawn(view));
+        assertEquals(Arrays.asList(R.drawable.dark_pause, R.drawable.dark_audio), drawn(view));
         tap(reader, view, 150, 150, 1);
         assertEquals(PlayerState.PAUSED, reader.getAudioState());
-        assertEquals(R.drawable.play, drawn(view));
+        assertEquals(Arrays.asList(R.drawable.dark_play, R.drawable.dark_audio), drawn(view));
         tap(reader, view, 150, 150, 1);
         assertEquals(PlayerState.PLAYING, reader.getAudioState());
-        assertEquals(R.drawable.pause, drawn(view));
+        assertEquals(Arrays.asList(R.drawable.dark_pause, R.drawable.dark_audio), drawn(view));
+        // the second link's audio stops the first, whose image turns back
+        tap(reader, view, 150, 250, 1);
+        assertEquals(PlayerState.PLAYING, reader.getAudioState());
+        assertEquals(Arrays.asList(R.drawable.dark_audio, R.drawable.dark_pause), drawn(view));
     }
 
     @Test
