@@ -12,7 +12,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.amazon.device.iap.PurchasingService;
-import com.amazon.device.iap.model.Product;
 import com.amazon.device.iap.model.Receipt;
 import com.torritra.dsnmagazine.R;
 import com.torritra.provider.PublicationProvider.IssueData;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import publisher.PublisherServer;
@@ -51,16 +48,11 @@ public class PurchasesTest {
 
     PublicationGridActivity store;
 
-    /** A paid store, set only here: it owns the paid issue and prices everything at 1.23. */
+    /** A paid store, set only here: it owns the paid issue. */
     static class PaidStore extends PurchasingService.Store {
         @Override
         public List<Receipt> owned() {
             return Collections.singletonList(new Receipt(PAID, new Date()));
-        }
-
-        @Override
-        public Map<String, Product> products(Set<String> skus) {
-            return Collections.singletonMap(SUB4, new Product(SUB4, "1.23"));
         }
     }
 
@@ -119,7 +111,7 @@ public class PurchasesTest {
         assertEquals(PurchaseStatus.INITIATED.value, status(IssueData.CONTENT_ID_URI_BASE, PAID));
         idle(10);
         assertEquals(PurchaseStatus.FAILED.value, status(IssueData.CONTENT_ID_URI_BASE, PAID));
-        assertEquals("2.99", purchaseButton("Summer 2024").getText().toString());
+        assertEquals("$2.99", purchaseButton("Summer 2024").getText().toString());
 
         store.findViewById(R.id.freetrialsubscribe).performClick();
         assertEquals(PurchaseStatus.INITIATED.value, status(SubscriptionData.CONTENT_ID_URI_BASE, SUB4));
@@ -129,19 +121,21 @@ public class PurchasesTest {
         purchaseButton("Spring 2024").performClick();
         assertEquals(PurchaseStatus.SUCCESSFUL.value, status(IssueData.CONTENT_ID_URI_BASE, FREE));
 
-        // The subscription dialog lists the feed's subscriptions, cheapest first, with period and trial.
+        // The subscription dialog lists the feed's subscriptions, cheapest first, with period, trial and
+        // the unpaid store's price (the free row says free).
         store.findViewById(R.id.subscribeFor).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         TableLayout table = (TableLayout) dialog.findViewById(R.id.subscription_table);
         String[] periods = {"Subscribe for free", "Subscribe for 1 month with a 7 days free trial",
                 "Subscribe for 1 year with a 1 month free trial"};
+        String[] prices = {"free", "$2.99", "$24.99"};
         assertEquals(periods.length, table.getChildCount());
         for (int i = 0; i < periods.length; i++) {
             TableRow row = (TableRow) table.getChildAt(i);
             assertEquals(periods[i], ((TextView) row.findViewById(R.id.subscription_period)).getText().toString());
+            assertEquals(prices[i], ((TextView) row.findViewById(R.id.subscription_price)).getText().toString());
         }
         TextView free = (TextView) table.getChildAt(0).findViewById(R.id.subscription_price);
-        assertEquals("free", free.getText().toString());
         free.performClick();
         idle(10);
         assertTrue(!dialog.isShowing());
@@ -152,7 +146,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void restoreFromSettingsFindsNothingUnpaidAndStartQueryStoresPrices() throws Exception {
+    public void restoreFromSettingsFindsNothingUnpaidAndTheOwnedIssueWhenPaid() throws Exception {
         store.onOptionsItemSelected(shadowOf(store).getOptionsMenu().findItem(R.id.menu_settings));
         Intent settings = shadowOf(store).getNextStartedActivityForResult().intent;
         Intent result = new Intent().putExtra(PublicationGridActivity.RESTORE_PURCHASES, true);
@@ -166,13 +160,6 @@ public class PurchasesTest {
         idle(10);
         assertEquals(PurchaseStatus.SUCCESSFUL.value, status(IssueData.CONTENT_ID_URI_BASE, PAID));
         assertEquals("Purchased", purchaseButton("Summer 2024").getText().toString());
-        // the store's start validates purchases and asks for prices once the feed is parsed
-        store = Robolectric.buildActivity(PublicationGridActivity.class).setup().get();
-        idle(40);
-        Cursor c = store.getContentResolver().query(Uri.withAppendedPath(SubscriptionData.CONTENT_ID_URI_BASE, SUB4), null, null, null, null);
-        assertTrue(c.moveToFirst());
-        assertEquals("1.23", c.getString(c.getColumnIndex("subscription_localized_price")));
-        c.close();
     }
 
     @Test

@@ -79,7 +79,7 @@ public class StoreTest {
     public void gridShowsIssuesWithTheirButtonsAndTabsFilter() throws Exception {
         ((MagAppZineApp) RuntimeEnvironment.getApplication()).setStreamHelpShown();
         final PublicationGridActivity store = openStore();
-        assertEquals("{Spring 2024=free|Preview, Summer 2024=2.99|Preview}", cells(store).toString());
+        waitFor(() -> cells(store).toString().equals("{Spring 2024=free|Preview, Summer 2024=$2.99|Preview}"));
 
         // Featured content opens once the feed is parsed, only once.
         Intent featured = shadowOf(store).getNextStartedActivity();
@@ -89,11 +89,11 @@ public class StoreTest {
         assertEquals(null, shadowOf(store).getNextStartedActivity());
 
         setIssue("spring2024", MagAppZineApp.PurchaseStatus.SUCCESSFUL.value, 101);
-        waitFor(() -> cells(store).toString().equals("{Spring 2024=Downloaded|Read, Summer 2024=2.99|Preview}"));
+        waitFor(() -> cells(store).toString().equals("{Spring 2024=Downloaded|Read, Summer 2024=$2.99|Preview}"));
 
         RadioGroup tabs = (RadioGroup) store.getActionBar().getCustomView().findViewById(R.id.tabs);
         tabs.check(R.id.issues_available);
-        waitFor(() -> cells(store).toString().equals("{Summer 2024=2.99|Preview}"));
+        waitFor(() -> cells(store).toString().equals("{Summer 2024=$2.99|Preview}"));
         tabs.check(R.id.issues_downloaded);
         waitFor(() -> cells(store).toString().equals("{Spring 2024=Downloaded|Read}"));
 

@@ -1,5 +1,6 @@
 // Stand-in for the Amazon in-app purchasing API (no registry serves it): com.amazon.device.iap.PurchasingService.
-// It answers unpaid: a purchase fails, nothing is owned, no prices. Answers reach the registered listener on
+// It answers unpaid: a purchase fails, nothing is owned. It prices the SKUs of its catalogue,
+// stubs/billing/amazon-catalogue.properties on the class path. Answers reach the registered listener on
 // the main thread, after the call returns. Its answers come from `store`, which a test may replace.
 package com.amazon.device.iap;
 
@@ -15,14 +16,18 @@ import com.amazon.device.iap.model.PurchaseUpdatesResponse;
 import com.amazon.device.iap.model.Receipt;
 import com.amazon.device.iap.model.RequestId;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
 public final class PurchasingService {
 
-    /** What the store answers. This one is unpaid. */
+    /** What the store answers. This one is unpaid, and gives product data for the SKUs in its catalogue. */
     public static class Store {
         public Receipt purchase(String sku) {
             return null;
@@ -33,7 +38,25 @@ public final class PurchasingService {
         }
 
         public Map<String, Product> products(Set<String> skus) {
-            return Collections.emptyMap();
+            Properties catalogue = new Properties();
+            try {
+                InputStream in = PurchasingService.class.getResourceAsStream("/amazon-catalogue.properties");
+                try {
+                    catalogue.load(in);
+                } finally {
+                    in.close();
+                }
+            } catch (IOException e) {
+                Log.e("PurchasingService", "cannot read the catalogue", e);
+            }
+            Map<String, Product> products = new HashMap<String, Product>();
+            for (String sku : skus) {
+                String price = catalogue.getProperty(sku);
+                if (price != null) {
+                    products.put(sku, new Product(sku, price));
+                }
+            }
+            return products;
         }
     }
 
