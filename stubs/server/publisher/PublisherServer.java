@@ -1,11 +1,15 @@
 // Stand-in for the publisher's and the vendor's servers (no machine here reaches them): it serves the
-// sample publication under stubs/publisher/<host>/<path> on port 80 and stores every POST it gets
-// (analytics sessions, device registrations), answering 200. Hosts reach it through stubs/hosts.
+// sample publication under stubs/publisher/<host>/<path> on port 80, and over TLS on port 443 with the
+// certificate the build makes (the JVM's javax.net.ssl key and trust store), and stores every POST it
+// gets (analytics sessions, device registrations), answering 200. Hosts reach it through stubs/hosts.
 
 package publisher;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,9 +18,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.net.ssl.SSLContext;
 
 public class PublisherServer {
 
@@ -35,15 +42,23 @@ public class PublisherServer {
 
     private static PublisherServer sRunning;
 
-    private final HttpServer mServer;
     private final File mRoot;
     private final List<Post> mPosts = Collections.synchronizedList(new ArrayList<Post>());
+    private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());
 
     private PublisherServer(File root) throws IOException {
         mRoot = root;
-        mServer = HttpServer.create(new InetSocketAddress(hostsAddress(), 80), 0);
-        mServer.createContext("/", this::handle);
-        mServer.start();
+        HttpServer server = HttpServer.create(new InetSocketAddress(hostsAddress(), 80), 0);
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress(hostsAddress(), 443), 0);
+        try {
+            secure.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        for (HttpServer each : new HttpServer[] {server, secure}) {
+            each.createContext("/", this::handle);
+            each.start();
+        }
     }
 
     /** Starts the server once for this JVM, serving the folder stubs/publisher. */
@@ -70,6 +85,13 @@ public class PublisherServer {
         }
     }
 
+    /** Each request's scheme, host and path, in the order they came. */
+    public List<String> requests() {
+        synchronized (mRequests) {
+            return new ArrayList<String>(mRequests);
+        }
+    }
+
     public void clearPosts() {
         mPosts.clear();
     }
@@ -78,6 +100,7 @@ public class PublisherServer {
         String host = exchange.getRequestHeaders().getFirst("Host");
         host = host == null ? "" : host.replaceFirst(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();
+        mRequests.add((exchange instanceof HttpsExchange ? "https://" : "http://") + host + path);
         try {
             if ("POST".equals(exchange.getRequestMethod())) {
                 String body = new String(readAll(exchange.getRequestBody()), "UTF-8");

@@ -26,8 +26,8 @@ public final class MAZAnalytics {
 	
 	static private MAZAnalytics mInstance = null;
 	
-	public static final String SERVERURL = "http://stats.publisher.example/app_sessions";
-	public static final String SERVERURLSTAGING = "http://stats.staging.publisher.example/app_sessions";
+	public static final String SERVERURL = "https://stats.publisher.example/app_sessions";
+	public static final String SERVERURLSTAGING = "https://stats.staging.publisher.example/app_sessions";
 	public static final String MAZ_STAT_TOKEN = "MAZStatToken";
 	public static final String URL = "url";
 	public static final String MAZ_PRODUCT = "product";
@@ -181,7 +181,7 @@ public final class MAZAnalytics {
 	}
 	
 	/**
-	 * Returns kInvalidSession for an unknown id or for a session already flushed from the list.
+	 * Returns kInvalidSession for an unknown id or for a session already flushed and ended.
 	 */
 	public SessionType getSesionType(String sessionId) {
 		SessionType sessionTypeObj = SessionType.kInvalidSession;	
@@ -333,13 +333,17 @@ public final class MAZAnalytics {
 	
 	/**
 	 * The session is removed from the stack but stays in mSessionList until the next getAppJSON,
-	 * so its end time is still reported. Ending the root makes the next session or event start
-	 * fresh.
+	 * so its end time is still reported. A session flushed while open is listed again, under its
+	 * id, for its end. Ending the root makes the next session or event start fresh.
 	 */
 	public void endSession(String sessionId) {
 		synchronized(this) {
 			MAZSession sessionObj = this.getSessionfromId(sessionId);
 			if(sessionObj != null) {
+				if(!mSessionList.contains(sessionObj)) {
+					mSessionList.add(sessionObj);
+					sessionObj.AddBasicData(SESSION_ID, sessionId);
+				}
 				sessionObj.AddBasicData(SESSION_END_TIME, Utils.getCurrentDateAndTime());	
 				mSessionStack.remove(sessionObj);
 				if(mRootSession == sessionObj) {
@@ -380,7 +384,7 @@ public final class MAZAnalytics {
 	}
 	
 	
-	public JSONObject getAppJSON() {
+	public synchronized JSONObject getAppJSON() {
 		JSONObject appJsonObj = (new JSONObject());
 		try {
 			// 0 means no subscription, 1 means a print subscription bought with the "print.sub"
@@ -446,8 +450,8 @@ public final class MAZAnalytics {
 		catch(JSONException e) {
 		}	
 		// The session and event lists are cleared even if building the JSON failed, so whatever
-		// was not written out is gone. Sessions still on the stack are not in the list any more,
-		// so a later lookup of their id by getSessionfromId returns null.
+		// was not written out is gone. Sessions still on the stack are not in the list any more;
+		// getSessionfromId finds them on the stack, and endSession lists them again.
 		mSessionList.clear();
 		mEventList.clear();
 		// After each flush the next default app session is reported as launched from background,
@@ -473,7 +477,7 @@ public final class MAZAnalytics {
 	
 	/**
 	 * The file is written on a new thread with no join, so it may not be complete when this method
-	 * returns. If the file cannot be opened, the path is deleted.
+	 * returns. If the file cannot be opened, the path is deleted; else it is closed once written.
 	 */
 	public void SavetoFile(final File filePathAndName) {
 		  Thread t = new Thread(new Runnable() {
@@ -485,7 +489,11 @@ public final class MAZAnalytics {
 		   		}
 		   		catch(Exception e) {}	
 		    	   if(fileStream != null) {
-		    		   getInstance().SavetoStream(fileStream);		    		  
+		    		   getInstance().SavetoStream(fileStream);
+		    		   try {
+		    			   fileStream.close();
+		    		   }
+		    		   catch(Exception e) {}
 		    	   }
 		    	   else {
 		    		   filePathAndName.delete(); //the file could not be opened, remove it
@@ -526,8 +534,8 @@ public final class MAZAnalytics {
 	}
 	
 	/**
-	 * Only sessions still in mSessionList are found, newest first. That means sessions that have
-	 * not been flushed yet. A null or empty id gives null.
+	 * Sessions still in mSessionList are found, newest first, then sessions still open on the
+	 * stack, which a flush has taken out of the list. A null or empty id gives null.
 	 */
 	private MAZSession getSessionfromId(String sessionId) {
 		MAZSession sessionObj = null;
@@ -539,6 +547,11 @@ public final class MAZAnalytics {
 			if(sessionId.equals(tempObj.mSessionId)) {
 				sessionObj = tempObj;
 				break;
+			}
+		}
+		for(int i = this.mSessionStack.size() - 1; sessionObj == null && i >= 0;i --) {
+			if(sessionId.equals(mSessionStack.get(i).mSessionId)) {
+				sessionObj = mSessionStack.get(i);
 			}
 		}
 		return sessionObj;

@@ -1590,10 +1590,10 @@ public class MagAppZineApp extends Application
         Iterator<Runnable> iterator = mBlockingQueue.iterator();
         while (iterator.hasNext())
         {
-            S3Downloader runnable = (S3Downloader) iterator.next();
-            if (runnable.getS3Url().getUrl().equals(key))
+            Runnable runnable = iterator.next();
+            if (runnable instanceof S3Downloader && ((S3Downloader) runnable).getS3Url().getUrl().equals(key))
             {
-                return runnable;
+                return (S3Downloader) runnable;
             }
         }
         return null;
@@ -1624,7 +1624,8 @@ public class MagAppZineApp extends Application
             {
                 synchronized (mThreadPool)
                 {
-                    mThreadPool.submit(runnableDownloader);
+                    // executed as it is, so that getQueued finds it in the queue
+                    mThreadPool.execute(runnableDownloader);
                 }
             }
             catch (RejectedExecutionException e)
@@ -1809,6 +1810,20 @@ public class MagAppZineApp extends Application
         }
     }
 
+    private static void closeStream(InputStream stream)
+    {
+        try
+        {
+            if (null != stream)
+            {
+                stream.close();
+            }
+        }
+        catch (IOException e)
+        {
+        }
+    }
+
     public void setSharedPreferences(HashMap<String, String> shareBundle)
     {
         final SharedPreferences.Editor editor = mIssueFeedSharedPreferences.edit();
@@ -1844,6 +1859,7 @@ public class MagAppZineApp extends Application
                     @Override
                     public void run()
                     {
+                        InputStream feedStream = null;
                         try
                         {
                             XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
@@ -1851,7 +1867,8 @@ public class MagAppZineApp extends Application
 
                             // load a reader and parse it
                             xr.setContentHandler(new IssueFeedHandler(MagAppZineApp.this));
-                            xr.parse(new InputSource(new BufferedReader(new InputStreamReader(new URL("http://resources.publisher.example/production/publications/1895/android_issues.xml").openStream()))));
+                            feedStream = new URL("https://resources.publisher.example/production/publications/1895/android_issues.xml").openStream();
+                            xr.parse(new InputSource(new BufferedReader(new InputStreamReader(feedStream))));
                         }
                         catch (MalformedURLException e)
                         {
@@ -1870,6 +1887,7 @@ public class MagAppZineApp extends Application
                         }
                         finally
                         {
+                            closeStream(feedStream);
                             mUIHandler.post(new Runnable()
                             {
                                 @Override
@@ -2347,6 +2365,7 @@ public class MagAppZineApp extends Application
         protected Void doInBackground(Object... params)
         {
             String linksUrl = String.valueOf(params[0]);
+            InputStream inputStream = null;
             try
             {
                 URL sourceUrl = new URL(linksUrl);
@@ -2356,7 +2375,7 @@ public class MagAppZineApp extends Application
 
                 // load a reader and parse it
                 xr.setContentHandler(new LinkFeedHandler(MagAppZineApp.this, mProductId));
-                InputStream inputStream = sourceUrl.openStream();
+                inputStream = sourceUrl.openStream();
                 if (null != inputStream)
                 {
                     MagAppZineApp
@@ -2379,6 +2398,10 @@ public class MagAppZineApp extends Application
             }
             catch (Exception e)
             {
+            }
+            finally
+            {
+                closeStream(inputStream);
             }
             return null;
         }

@@ -54,6 +54,7 @@ public class IssueFeedHandlerTest {
     @Test
     public void parsesFeedAndKeepsIssueStateOnSecondParse() throws Exception {
         MagAppZineApp app = parse((MagAppZineApp) RuntimeEnvironment.getApplication());
+        assertTrue(PublisherServer.start().requests().contains("https://resources.publisher.example/production/publications/1895/android_issues.xml"));
 
         ContentValues free = app.getIssueData(FREE);
         assertEquals("Spring 2024", free.getAsString("issue_name"));

@@ -36,6 +36,7 @@ import java.util.concurrent.Callable;
 import publisher.PublisherServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,25 @@ public class AppServicesTest {
         ObjectInputStream in = new ObjectInputStream(new FileInputStream(failed));
         assertEquals(json.toString(), in.readObject());
         in.close();
+    }
+
+    @Test
+    public void sessionFlushedWhileOpenReportsItsEndUnderItsId() throws Exception {
+        ActivityController<PublicationGridActivity> store = Robolectric.buildActivity(PublicationGridActivity.class).setup();
+        String appSession = MAZAnalytics.getInstance().getAppJSON().getString(MAZAnalytics.APP_SESSION_ID); // as an offline save flushes
+        store.pause().stop();
+        await(() -> posts("/app_sessions").size() == 1);
+        assertTrue(mServer.requests().contains("https://stats.publisher.example/app_sessions"));
+        JSONArray sessions = posts("/app_sessions").get(0).getJSONArray("Sessions List");
+        JSONObject ended = null;
+        for (int i = 0; i < sessions.length(); i++) {
+            if (appSession.equals(sessions.getJSONObject(i).optString(MAZAnalytics.SESSION_ID))) {
+                ended = sessions.getJSONObject(i);
+            }
+        }
+        assertTrue(sessions.toString(), ended != null && ended.has(MAZAnalytics.SESSION_END_TIME));
+        store.restart(); // the next start opens a new app session
+        assertNotEquals(appSession, MAZAnalytics.getInstance().getAppJSON().getString(MAZAnalytics.APP_SESSION_ID));
     }
 
     @Test
