@@ -1224,7 +1224,7 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
                 String scheme = uri.getScheme();
                 // http and https links open the in-app web view, which gets the product, page and
                 // link id for its own event logging.
-                if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
+                if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
                     Intent intent = new Intent(this, MazWebActivity.class);
                     intent.putExtra("web_url", link_url);
                     intent.putExtra("show_fullscreen", link.getAsInteger("link_full_screen") == 1);
@@ -2207,9 +2207,9 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
             {
                 synchronized public void run()
                 {
-                    // Clearing the field turns this task into a no-op, which is how
-                    // disableAutoHideActionBar stops it without removing the callback.
-                    if (mActionBarHideRunnable != null)
+                    // Clearing or replacing the field turns this task into a no-op, which is
+                    // how disableAutoHideActionBar stops it without removing the callback.
+                    if (mActionBarHideRunnable == this)
                     {
                         showActionBar(false);
                         mActionBarHideRunnable = null;
@@ -2362,10 +2362,10 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
                 //----Tracking MAZAnalytics Event for Back Button---//
                 Map<String, Object> attributes = new HashMap<String, Object>();
                 attributes.put("Jump from Page", pageNumber);
-                MAZAnalytics.getInstance().logEvent(MAZAnalytics.EventType.kReaderBackButtonTappedEvent, attributes);
 
                 mNavigationStack.pop();
                 attributes.put("Jump to Page", normalizePage(mNavigationStack.peek()) + 1);
+                MAZAnalytics.getInstance().logEvent(MAZAnalytics.EventType.kReaderBackButtonTappedEvent, attributes);
                 setCurrentPage(mNavigationStack.pop(), false);
             }
         }
@@ -2962,18 +2962,24 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
         String dataPageNo = uri.getQueryParameter("issue_page");
 
         // LETS CONVERT BOTH ISSUE IDs to MAZ FORM FIRST
-        if (dataIssueId.contains("com.magappzine")) {
+        if (dataIssueId != null && dataIssueId.contains("com.magappzine")) {
             // Converts the incoming id to the ".maz." form used in mProductId, undoing the rewrite
             // that getStreamMetaDataFromActivity applies.
             dataIssueId = dataIssueId.replace(".magappzine.",".maz.");
         }
 
-        if (dataIssueId.equals(productId))   //--same issue, go to page, no need to post an intent
+        if (productId.equals(dataIssueId))   //--same issue, go to page, no need to post an intent
         {
             MParticleWrapper.getInstance().logDeepLink("Reader"); //---reading deep-link from activity---///
             // issue_page is read as a 1-based printed page and turned into an index with the page
-            // offset, the same way page links are handled.
-            int newPageNo = Integer.parseInt(dataPageNo);
+            // offset, the same way page links are handled. Without a page number the reader stays
+            // where it is.
+            int newPageNo;
+            try {
+                newPageNo = Integer.parseInt(dataPageNo);
+            } catch (NumberFormatException e) {
+                return sameIssue;
+            }
             int actualPageNo = newPageNo - 1 + mPageOffset;
             if (mIsPreview && actualPageNo != normalizePage(actualPageNo) && actualPageNo >= 0) {
                 Toast.makeText(this, getResources().getString(R.string.page_outside_preview_error), Toast.LENGTH_SHORT).show();

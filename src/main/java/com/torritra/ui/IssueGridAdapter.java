@@ -358,10 +358,10 @@ public class IssueGridAdapter extends SimpleCursorAdapter implements View.OnClic
 						intent.putExtra("is_issue_landscape_extra", 
 								c.getInt(c.getColumnIndex("is_issue_landscape")) != 0);
 						int tocPage = c.getInt(c.getColumnIndex("table_of_contents"));
-						// A table-of-contents page past the preview range falls back to the
-						// default page. Previews hold only NUM_PREVIEW_PAGES pages, so a later
-						// page could not be opened there.
-						if (tocPage <= NUM_PREVIEW_PAGES) {
+						// In a preview, a table-of-contents page past the preview range falls back
+						// to the default page. Previews hold only NUM_PREVIEW_PAGES pages, so a
+						// later page could not be opened there.
+						if (!isPreview || tocPage <= NUM_PREVIEW_PAGES) {
 							intent.putExtra("toc_page_extra", tocPage);
 						}
 						else {
@@ -375,10 +375,11 @@ public class IssueGridAdapter extends SimpleCursorAdapter implements View.OnClic
 									c.getInt(c.getColumnIndex("page_offset")));
 						}
 
-						// The cursor is closed only when it had a row. A non-null empty cursor is
-						// left open.
 						c.close();
 						mAppContext.startActivity(intent);
+					}
+					else if (c != null) {
+						c.close();
 					}
 				}
 				else if (MiscUtils.checkConnection(mAppContext)) {

@@ -83,8 +83,8 @@ public class IssuesGridFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The retained instance keeps the adapter, the fetcher and the cached cell size across
-        // configuration changes.
+        // The retained instance keeps the adapter and the fetcher across configuration changes;
+        // the cell size is measured again for each new view.
         setRetainInstance(true);
         mIsMobileDevice = Utils.isMobileDevice(getActivity());
         mTabId = (getArguments() != null) ? getArguments().getInt(TABID_EXTRA) : 0;
@@ -111,6 +111,7 @@ public class IssuesGridFragment extends Fragment
         View view = inflater.inflate(Res.layout.issues_grid_fragment, container,
                 false);
         mIssueGrid = (TwoWayGridView) view.findViewById(Res.id.gridView);
+        mCellDimension = null;
         // In landscape the grid scrolls sideways, and the top margin is removed.
         if(getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_LANDSCAPE) {

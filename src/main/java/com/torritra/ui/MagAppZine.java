@@ -143,8 +143,8 @@ public class MagAppZine extends Activity {
 
     public void launchLoginUi(final MazLoginHandler handler) {
         final LinearLayout loginGroup = (LinearLayout)findViewById(Res.id.loginLinearLayout);
-        // Calling this while the form is visible does nothing, so the size and the listener are
-        // set up only once.
+        // Calling this while the form is visible, as the error dialog's OK does after a failed
+        // submit, only enables the form again, so the size and the listener are set up only once.
         if (loginGroup.getVisibility() != View.VISIBLE) {
 
             // Limit the width of the login UI to at most 400
@@ -202,6 +202,13 @@ public class MagAppZine extends Activity {
                     }
                 }
             });
+        } else {
+            for (int n = 0; n < loginGroup.getChildCount(); ++n) {
+                View v = loginGroup.getChildAt(n);
+                v.setEnabled(true);
+                v.setFocusable(true);
+                v.setFocusableInTouchMode(v instanceof EditText);
+            }
         }
     }
 

@@ -126,7 +126,7 @@ public class MazWebActivity extends BaseActivity implements View.OnClickListener
         
         // Window features must be requested before setContentView below, or the framework throws.
         if (mUsingActionBar) {
-        	requestWindowFeature(15);
+        	requestWindowFeature(Window.FEATURE_ACTION_BAR);
         }
         else {
     		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -147,7 +147,7 @@ public class MazWebActivity extends BaseActivity implements View.OnClickListener
         if (mUsingActionBar) {
     		// set the transparency of this activity
     		getWindow().getAttributes().dimAmount = 1.0f;
-    		getWindow().addFlags(0x00000020);
+    		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     		
     		ActionBar actionBar = getActionBar();
     		if (actionBar != null) {
@@ -306,12 +306,12 @@ public class MazWebActivity extends BaseActivity implements View.OnClickListener
     			String emailBody = "";
     			
     			// deal with the pre-defined mailto links
-    			if (emailAddress.equalsIgnoreCase("feedback@publisher.example")) {
+    			if ("feedback@publisher.example".equalsIgnoreCase(emailAddress)) {
     				emailAddress = "feedback@publisher.example";
     				emailBody = "Please share your thoughts: ";
     				emailSubject = "Ideas/Feedback for " + ((MagAppZineApp) getApplicationContext()).getTitle() + " on Android";
     			}
-    			else if (emailAddress.equalsIgnoreCase("techsupport@publisher.example")) {
+    			else if ("techsupport@publisher.example".equalsIgnoreCase(emailAddress)) {
     				emailBody = "Please describe the problem you are experiencing: ";
     				emailSubject = "Technical Support for " + ((MagAppZineApp) getApplicationContext()).getTitle() + " on Android"; 
     			}

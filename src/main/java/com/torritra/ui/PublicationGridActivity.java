@@ -417,6 +417,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
                      displayMessage = String.format(formatStr, titleString);
                      yesButtonStr = "Download";
                  }
+                 cursor.close();
 
                  AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                  alertDialogBuilder.setTitle("Need To Download Content");
@@ -436,6 +437,9 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
                  alertDialog.show();
 
                  return true;
+             }
+             if (cursor != null) {
+                 cursor.close();
              }
          }
         return false;
@@ -537,7 +541,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
 		{
 			pdia.cancel();
 		}
-		if (mSocialPopupShown)
+		if (mSocialPopupShown && mSocialPopupWindow != null)
 		{
 			if (mSocialPopupWindow.isShowing())
 			{
@@ -1042,8 +1046,8 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
 
 		alertDialogBuilder.setTitle(getTheApp().getString(R.string.digital_subscription_title));
 		
-		String stringPrivacy = Utils.getStringForCustomeFont(getTheApp().getResources().getString(R.string.Roboto_Light), getTheApp(), getTheApp().getResources().getString(R.string.privacy_policy));
-		String stringTou = Utils.getStringForCustomeFont(getTheApp().getResources().getString(R.string.Roboto_Light), getTheApp(), getTheApp().getResources().getString(R.string.termsOfUse));
+		CharSequence stringPrivacy = Utils.getStringForCustomeFont(getTheApp().getResources().getString(R.string.Roboto_Light), getTheApp(), getTheApp().getResources().getString(R.string.privacy_policy));
+		CharSequence stringTou = Utils.getStringForCustomeFont(getTheApp().getResources().getString(R.string.Roboto_Light), getTheApp(), getTheApp().getResources().getString(R.string.termsOfUse));
 
 		alertDialogBuilder
 		.setView(subscriptionView)
@@ -1166,7 +1170,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
             tabHost.setup();
 
             TabHost.TabSpec spec2 = tabHost.newTabSpec("tab2");
-            String stringEmailTab = Utils.getStringForCustomeFont(getResources().getString(R.string.Roboto_Medium), this, getResources().getString(R.string.email_tab));
+            CharSequence stringEmailTab = Utils.getStringForCustomeFont(getResources().getString(R.string.Roboto_Medium), this, getResources().getString(R.string.email_tab));
             spec2.setIndicator(stringEmailTab);
             spec2.setContent(R.id.ScrollView03);
             tabHost.addTab(spec2);
@@ -1453,8 +1457,8 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
                 }
             });
             alertDialogBuilder.setTitle(getTheApp().getResources().getString(R.string.print_subscription_title));
-            String stringPrivacy = Utils.getStringForCustomeFont(getTheApp().getResources().getString(R.string.Roboto_Light), getTheApp(), getTheApp().getResources().getString(R.string.privacy_policy));
-            String stringTou = Utils.getStringForCustomeFont(getTheApp().getResources().getString(R.string.Roboto_Light), getTheApp(), getTheApp().getResources().getString(R.string.termsOfUse));
+            CharSequence stringPrivacy = Utils.getStringForCustomeFont(getTheApp().getResources().getString(R.string.Roboto_Light), getTheApp(), getTheApp().getResources().getString(R.string.privacy_policy));
+            CharSequence stringTou = Utils.getStringForCustomeFont(getTheApp().getResources().getString(R.string.Roboto_Light), getTheApp(), getTheApp().getResources().getString(R.string.termsOfUse));
 
             alertDialogBuilder
                     .setView(printView)
@@ -2266,9 +2270,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
             httpPost.setHeader("Content-type", "application/json");
             httpPost.setHeader("Accept", "application/json");
 
-            httpClient.execute(httpPost);
-
-            result = true;
+            result = httpClient.execute(httpPost).getStatusLine().getStatusCode() == 200;
             
         }
         catch (Exception e)
@@ -2375,6 +2377,9 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
             intent.putExtra("gotosource_extra", true);
             theApp.startActivity(intent);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     private class CustomGestureListener extends GestureDetector.SimpleOnGestureListener{
@@ -2395,8 +2400,8 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
             if (url != null && !url.isEmpty()) {
                 Uri uri = Uri.parse(url);
                 String scheme = uri.getScheme();
-                if (scheme.equalsIgnoreCase("http") ||
-                    scheme.equalsIgnoreCase("https"))  {
+                if ("http".equalsIgnoreCase(scheme) ||
+                    "https".equalsIgnoreCase(scheme))  {
                     Intent intent = new Intent(PublicationGridActivity.this, MazWebActivity.class);
                     intent.putExtra("web_url", url);
                     intent.putExtra("show_fullscreen", false);

@@ -56,6 +56,8 @@ public class SettingsActivity extends PreferenceActivity {
 	 * call; showAlert and the restore handler use their own local builders.
 	 */
 	private AlertDialog.Builder alertDialogBuilder; 
+	/** The About Us dialog last shown, dismissed when the activity is destroyed. */
+	private AlertDialog mAboutUsDialog;
 	private final static String ABOUTUS_SHOWN = "aboutus_shown";
 
 	@Override
@@ -323,6 +325,8 @@ public class SettingsActivity extends PreferenceActivity {
     }
         
     public void onDestroy() {
+ 		if (mAboutUsDialog != null)
+ 			mAboutUsDialog.dismiss();
  		super.onDestroy();
     	
     }
@@ -404,6 +408,7 @@ public class SettingsActivity extends PreferenceActivity {
 			}});
 		
 		alertDialog.show();   
+		mAboutUsDialog = alertDialog;
 		return true;
     }
     

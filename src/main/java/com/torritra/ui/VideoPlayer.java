@@ -77,6 +77,7 @@ public class VideoPlayer extends Activity implements
         	url = extras.getString("video_url");
             if ( !(url != null && url.length() > 0 ) ) {
             	finish();
+            	return;
             }
         	
         	mShowFullScreen = extras.getBoolean(VIDEO_IS_FULLSCREEN_EXTRA );

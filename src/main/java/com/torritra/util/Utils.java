@@ -73,7 +73,7 @@ public class Utils {
         return true;
 	}
 	
-	public static String getStringForCustomeFont(String fontFamily,Context context,String string){
+	public static CharSequence getStringForCustomeFont(String fontFamily,Context context,String string){
 		Typeface tf = null;
 		if(fontFamily.equalsIgnoreCase("Roboto_Light")){
 			tf = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
@@ -85,8 +85,7 @@ public class Utils {
 		// Throws NullPointerException when fontFamily is neither Roboto_Light nor Roboto_Medium,
 		// since tf stays null.
 		SS.setSpan(new StyleSpan(tf.getStyle()),0, string.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		// toString drops the span, so the result equals the input string.
-		return SS.toString();
+		return SS;
 	}
 	
 	public static boolean isMobileDevice(Context context) {
@@ -109,6 +108,8 @@ public class Utils {
 	public static boolean unZipFile(String zipFileName, String outputFolder) {
 		byte[] buffer = new byte[IO_BUFFER_SIZE];
 		boolean success = false;
+		ZipInputStream zis = null;
+		FileOutputStream fos = null;
 		try{
 
 			//create output directory if it does not exist
@@ -121,7 +122,7 @@ public class Utils {
 			String basePath = folder.getCanonicalPath();
 
 			//get the zip file content
-			ZipInputStream zis = 
+			zis = 
 					new ZipInputStream(new FileInputStream(zipFileName));
 			//get the zipped file list entry
 			ZipEntry ze = zis.getNextEntry();
@@ -141,7 +142,7 @@ public class Utils {
 				if(!ze.isDirectory()){
 					//create directories for sub directories in zip
 					new File(newFile.getParent()).mkdirs();
-					FileOutputStream fos = new FileOutputStream(newFile);             
+					fos = new FileOutputStream(newFile);             
 
 					int len;
 					// read on a ZipInputStream stops at the end of the current entry, so each file
@@ -164,6 +165,11 @@ public class Utils {
 
 		}catch(IOException ex){
 			ex.printStackTrace(); 
+			try {
+				if (fos != null) fos.close();
+				if (zis != null) zis.close();
+			} catch (IOException e) {
+			}
 		}
 		// Returns false on any IOException; files already written stay in place.
 		return success;
@@ -440,8 +446,10 @@ public class Utils {
 				
 			}
 			
-			// Collections.min throws NoSuchElementException when the listing failed or returned no
-			// keys, since every S3 error above is swallowed and leaves the map empty.
+			// Every S3 error above is swallowed; a listing that failed or returned no keys leaves the
+			// map empty, and there is no resolution to pick.
+			if (screenresoltion.isEmpty())
+				return Key;
 			Integer min=Collections.min(screenresoltion.values());
 			// Reorders candidates by width, widest first, so the scan below takes the widest
 			// resolution that fits.
@@ -450,10 +458,7 @@ public class Utils {
 			Iterator<String> it = ketSet.iterator();
 			while(it.hasNext()) {
 			    String key = (String)it.next();
-			    // Compares Integer objects with ==, so the match relies on boxing identity; it
-			    // holds for distances within the Integer cache range (-128..127) and can miss
-			    // larger ones.
-			    if(screenresoltion.get(key)==min)
+			    if(screenresoltion.get(key).equals(min))
 			    {
 			    	Key=key;
 			    	break;

@@ -19,6 +19,7 @@ import com.torritra.dsnmagazine.R;
 import com.torritra.provider.PublicationProvider;
 import com.torritra.ui.AudioPlayer.PlayerState;
 import com.torritra.ui.MazWebActivity;
+import com.torritra.ui.PublicationGridActivity;
 import com.torritra.ui.VideoPlayer;
 import com.torritra.views.CustomImageView;
 
@@ -226,6 +227,38 @@ public class MazReaderTest {
         ((ViewPager) reader.findViewById(R.id.oneImagePager)).setCurrentItem(1);
         assertEquals("http://www.publisher.example/auto.html", shadowOf(reader).getNextStartedActivity().getStringExtra("web_url"));
         assertNull(shadowOf(reader).getNextStartedActivity());
+    }
+
+    @Test
+    public void webLinksWithoutSchemeIssueOrPageDoNotCrash() throws Exception {
+        link(1, 4, "web", "www.publisher.example/article.html", 0, 100, 0);
+        link(2, 4, "web", "dsnmagazine://mazreader?issue_page=2", 100, 200, 0);
+        link(3, 4, "web", "dsnmagazine://mazreader?issue_id=" + ID + "&issue_page=two", 200, 300, 0);
+        MazReader reader = open(6, false, 3);
+        CustomImageView view = pageView(reader, R.id.oneImagePager, R.id.oneImage, 3);
+        for (int y = 50; y < 250; y += 100) {
+            tap(reader, view, 150, y, 1); // handed to the store
+            assertEquals(PublicationGridActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        }
+        tap(reader, view, 150, 250, 1); // this issue, no page to go to
+        assertNull(shadowOf(reader).getNextStartedActivity());
+        assertEquals(3, ((ViewPager) reader.findViewById(R.id.oneImagePager)).getCurrentItem());
+    }
+
+    @Test
+    public void barsHideFiveSecondsAfterTheSeekBarIsLetGo() throws Exception {
+        MazReader reader = open(6, false, 0);
+        View bars = reader.findViewById(R.id.seekView);
+        SeekBar seekBar = (SeekBar) reader.findViewById(R.id.seekBar);
+        tap(reader, pageView(reader, R.id.oneImagePager, R.id.oneImage, 0), 150, 200, 1);
+        assertEquals(View.VISIBLE, bars.getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        reader.onStartTrackingTouch(seekBar);
+        reader.onStopTrackingTouch(seekBar);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the hide posted before the drag is due
+        assertEquals(View.VISIBLE, bars.getVisibility());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, bars.getVisibility());
     }
 
     /** Resource ids of the images that the page view draws from resources: its link images. */

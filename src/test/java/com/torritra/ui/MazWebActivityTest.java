@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.torritra.dsnmagazine.R;
@@ -34,6 +35,7 @@ public class MazWebActivityTest {
         MazWebActivity titled = open("Terms");
         assertEquals("Terms", titled.getActionBar().getTitle());
         assertEquals(View.GONE, titled.findViewById(R.id.handle).getVisibility());
+        assertEquals(WindowManager.LayoutParams.FLAG_DIM_BEHIND, titled.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         assertEquals(PAGE, shadowOf((WebView) titled.findViewById(R.id.content)).getLastLoadedUrl());
 
         MazWebActivity drawer = open(null);
@@ -44,6 +46,7 @@ public class MazWebActivityTest {
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
 
         drawer.getSharedPreferences("MagAppZineApp", Context.MODE_PRIVATE).edit().putString("title", "Example Magazine").commit();
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:?subject=Re:Hello")); // no recipient: the page's own
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:Feedback@publisher.example"));
         Intent chooser = shadowOf(drawer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -125,6 +127,8 @@ public class PurchasesTest {
         // the unpaid store's price (the free row says free).
         store.findViewById(R.id.subscribeFor).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence privacy = dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText();
+        assertEquals(1, ((Spanned) privacy).getSpans(0, privacy.length(), StyleSpan.class).length); // its font's style
         TableLayout table = (TableLayout) dialog.findViewById(R.id.subscription_table);
         String[] periods = {"Subscribe for free", "Subscribe for 1 month with a 7 days free trial",
                 "Subscribe for 1 year with a 1 month free trial"};

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,9 +15,12 @@ import com.torritra.dsnmagazine.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
 
 /** A banner tap and a social icon open MazWebActivity with their URL. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +53,15 @@ public class StoreLinksTest {
         assertEquals(4, icons.getChildCount());
         icons.getChildAt(2).performClick();
         assertWebOpened(store, "http://www.publisher.example/social/facebook.html");
+    }
+
+    @Test
+    public void storeRecreatedWithPopupShownAfterAFeedWithoutSocialLinksStops() throws Exception {
+        PublicationGridActivity first = StoreTest.openStore();
+        first.getTheApp().setSharedPreferences(new HashMap<String, String>());
+        Bundle saved = new Bundle();
+        first.onSaveInstanceState(saved);
+        saved.putBoolean("social_popup_shown", true);
+        Robolectric.buildActivity(PublicationGridActivity.class).setup(saved).pause().stop();
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import publisher.PublisherServer;
@@ -35,13 +36,18 @@ import publisher.PublisherServer;
 public class StoreTest {
 
     static PublicationGridActivity openStore() throws Exception {
+        return storeController().get();
+    }
+
+    static ActivityController<PublicationGridActivity> storeController() throws Exception {
         PublisherServer.start();
         // Started as the splash starts it.
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), PublicationGridActivity.class)
                 .putExtra(PublicationGridActivity.IS_HOMESCREEN_LAUNCH, true);
-        final PublicationGridActivity store = Robolectric.buildActivity(PublicationGridActivity.class, launch).setup().get();
+        ActivityController<PublicationGridActivity> controller = Robolectric.buildActivity(PublicationGridActivity.class, launch).setup();
+        final PublicationGridActivity store = controller.get();
         waitFor(() -> store.getTheApp().getFeedParsed() && cells(store).size() == 2);
-        return store;
+        return controller;
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -106,10 +112,15 @@ public class StoreTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void phoneShowsOneGridWithoutTabsAndOneIssueFillsIt() throws Exception {
-        PublicationGridActivity store = openStore();
-        assertNull(store.getActionBar().getCustomView().findViewById(R.id.tabs));
-        ViewGroup grid = (ViewGroup) store.findViewById(R.id.gridView);
-        assertEquals(grid.getHeight(), grid.getChildAt(0).getHeight());
-        assertEquals(grid.getWidth(), grid.getChildAt(0).getWidth());
+        ActivityController<PublicationGridActivity> controller = storeController();
+        assertNull(controller.get().getActionBar().getCustomView().findViewById(R.id.tabs));
+        for (int pass = 0; pass < 2; pass++) {
+            final ViewGroup grid = (ViewGroup) controller.get().findViewById(R.id.gridView);
+            waitFor(() -> grid.getChildCount() > 0 && grid.getHeight() == grid.getChildAt(0).getHeight());
+            assertEquals(grid.getWidth(), grid.getChildAt(0).getWidth());
+            // a new window size (as on a split screen) is measured again by the retained grid
+            RuntimeEnvironment.setQualifiers("w400dp-h600dp");
+            controller.recreate();
+        }
     }
 }
