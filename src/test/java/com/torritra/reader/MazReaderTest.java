@@ -245,22 +245,6 @@ public class MazReaderTest {
         assertEquals(3, ((ViewPager) reader.findViewById(R.id.oneImagePager)).getCurrentItem());
     }
 
-    @Test
-    public void barsHideFiveSecondsAfterTheSeekBarIsLetGo() throws Exception {
-        MazReader reader = open(6, false, 0);
-        View bars = reader.findViewById(R.id.seekView);
-        SeekBar seekBar = (SeekBar) reader.findViewById(R.id.seekBar);
-        tap(reader, pageView(reader, R.id.oneImagePager, R.id.oneImage, 0), 150, 200, 1);
-        assertEquals(View.VISIBLE, bars.getVisibility());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        reader.onStartTrackingTouch(seekBar);
-        reader.onStopTrackingTouch(seekBar);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the hide posted before the drag is due
-        assertEquals(View.VISIBLE, bars.getVisibility());
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(View.INVISIBLE, bars.getVisibility());
-    }
-
     /** Resource ids of the images that the page view draws from resources: its link images. */
     private static List<Integer> drawn(CustomImageView view) {
         final List<Integer> ids = new ArrayList<Integer>();

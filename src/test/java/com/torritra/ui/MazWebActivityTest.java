@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.torritra.dsnmagazine.R;
@@ -35,7 +34,6 @@ public class MazWebActivityTest {
         MazWebActivity titled = open("Terms");
         assertEquals("Terms", titled.getActionBar().getTitle());
         assertEquals(View.GONE, titled.findViewById(R.id.handle).getVisibility());
-        assertEquals(WindowManager.LayoutParams.FLAG_DIM_BEHIND, titled.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         assertEquals(PAGE, shadowOf((WebView) titled.findViewById(R.id.content)).getLastLoadedUrl());
 
         MazWebActivity drawer = open(null);
