@@ -48,8 +48,9 @@ public class PublisherServer {
 
     private PublisherServer(File root) throws IOException {
         mRoot = root;
-        HttpServer server = HttpServer.create(new InetSocketAddress(hostsAddress(), 80), 0);
-        HttpsServer secure = HttpsServer.create(new InetSocketAddress(hostsAddress(), 443), 0);
+        String address = hostsAddress();
+        HttpServer server = HttpServer.create(new InetSocketAddress(address, 80), 0);
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         try {
             secure.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         } catch (NoSuchAlgorithmException e) {

@@ -115,12 +115,14 @@ public class StoreTest {
         ActivityController<PublicationGridActivity> controller = storeController();
         assertNull(controller.get().getActionBar().getCustomView().findViewById(R.id.tabs));
         for (int pass = 0; pass < 2; pass++) {
+            if (pass > 0) {
+                // a new window size (as on a split screen) is measured again by the retained grid
+                RuntimeEnvironment.setQualifiers("w400dp-h600dp");
+                controller.recreate();
+            }
             final ViewGroup grid = (ViewGroup) controller.get().findViewById(R.id.gridView);
             waitFor(() -> grid.getChildCount() > 0 && grid.getHeight() == grid.getChildAt(0).getHeight());
             assertEquals(grid.getWidth(), grid.getChildAt(0).getWidth());
-            // a new window size (as on a split screen) is measured again by the retained grid
-            RuntimeEnvironment.setQualifiers("w400dp-h600dp");
-            controller.recreate();
         }
     }
 }
