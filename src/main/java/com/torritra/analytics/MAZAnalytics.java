@@ -160,8 +160,7 @@ public final class MAZAnalytics {
     }
 
 	public static String getServerUrl() {
-		String url = SERVERURL;
-		return url;
+		return SERVERURL;
 	}
 	
 	public void setAppLaunchFromBackground(boolean isBackgroundLaunch) {
@@ -420,16 +419,14 @@ public final class MAZAnalytics {
 			appJsonObj.put(OS_TYPE, "android");			
 			JSONArray sessionArray = new JSONArray();
 			for(MAZSession session: mSessionList) {
-				 JSONObject sessionObj = session.getJSON();
-				 sessionArray.put(sessionObj);
+				 sessionArray.put(session.getJSON());
 			}
 			if(sessionArray.length() > 0)
 				appJsonObj.put(SESSIONS_LIST, sessionArray);
 			
 			JSONArray eventArray = new JSONArray();
 			for(MAZEvent event: mEventList) {
-				 JSONObject eventObj = event.getJSON();
-				 eventArray.put(eventObj);
+				 eventArray.put(event.getJSON());
 			}
 			if(eventArray.length() > 0)
 				appJsonObj.put(EVENTS_LIST, eventArray);
@@ -467,10 +464,10 @@ public final class MAZAnalytics {
 	 */
 	public void SavetoStream(OutputStream outStream) {
 		JSONObject appJSON = this.getAppJSON();		
-		String tempString = appJSON.toString();
+		String appJsonString = appJSON.toString();
 		try {			
 			ObjectOutputStream objectOutStream = new ObjectOutputStream(outStream);
-			objectOutStream.writeObject(tempString);			
+			objectOutStream.writeObject(appJsonString);			
 		}
 		catch(Exception e) {}	
 	}
@@ -543,9 +540,9 @@ public final class MAZAnalytics {
 			return sessionObj;
 		
 		for(int i = this.mSessionList.size() - 1; i >= 0;i --) {
-			MAZSession tempObj = mSessionList.get(i);
-			if(sessionId.equals(tempObj.mSessionId)) {
-				sessionObj = tempObj;
+			MAZSession listedSessionObj = mSessionList.get(i);
+			if(sessionId.equals(listedSessionObj.mSessionId)) {
+				sessionObj = listedSessionObj;
 				break;
 			}
 		}
@@ -832,15 +829,13 @@ public final class MAZAnalytics {
 			@SuppressWarnings("unchecked")
 			ArrayList<Object> arrObj = (ArrayList<Object>) inObj;
 			for(Object anObject: arrObj) {
-				Object valueObj = GetJSONFormattedValue(anObject);
-				jsonArr.put(valueObj);
+				jsonArr.put(GetJSONFormattedValue(anObject));
 			}
 		}
 		else if(inObj instanceof Map<?,?>) {
 			@SuppressWarnings("unchecked")
 			Map<String, Object> sMap = (Map<String, Object>)inObj;
-			 JSONObject mapObj = getJSONFromMap(sMap);
-			 returnObj = mapObj;
+			 returnObj = getJSONFromMap(sMap);
 		}
 		else {
 			returnObj = inObj;

@@ -408,19 +408,19 @@ public class PublicationProvider extends ContentProvider {
 			 * If the incoming URI matched the item ID URI or ALL URI, perform the delete
 			 *****************************************************************************************************/
 		
-			String finalWhere2;
+			String combinedWhere;
 			//Here if finalWhere was already assigned, it means that the Uri matched an item Uri.
 			//If it wasn't, it can only be a table Uri
 			if (where !=null) {
 			    // A caller's where clause is wrapped in parentheses before being ANDed with the id
 			    // condition, so an OR inside it cannot widen the match beyond the row named by the
 			    // Uri.
-			    finalWhere2 = finalWhere == null? where : finalWhere + " AND (" + where + ")";
+			    combinedWhere = finalWhere == null? where : finalWhere + " AND (" + where + ")";
 			} else {
-				finalWhere2 = finalWhere;
+				combinedWhere = finalWhere;
 			}
 			//Performs the delete, and returns the number of deleted items based on the where clause, and its corresponding selection arguments.
-			int count = db.delete(table, finalWhere2, whereArgs);
+			int count = db.delete(table, combinedWhere, whereArgs);
 			/*****************************************************************************************************
 			* If some items were deleted, then notify all observes of this fact, alerting them to replace the data in their cache if needed.
 			*****************************************************************************************************/
@@ -472,16 +472,16 @@ public class PublicationProvider extends ContentProvider {
 				return 0;//If no valid uris was given, return 0 items were modified.
 			}
 		
-			String finalWhere2;
+			String combinedWhere;
 			//Here if finalWhere was already assigned, it means that the Uri matched an item Uri.
 			//If it wasn't, it can only be a table Uri
 			if (where !=null) {
-			    finalWhere2 = finalWhere == null? where : finalWhere + " AND (" + where + ")";
+			    combinedWhere = finalWhere == null? where : finalWhere + " AND (" + where + ")";
 			} else {
-				finalWhere2 = finalWhere;
+				combinedWhere = finalWhere;
 			}
 			//Performs the update, and returns the number of updated items based on the where clause, and its corresponding selection arguments.
-			int count = db.update(table, values,finalWhere2, whereArgs);
+			int count = db.update(table, values,combinedWhere, whereArgs);
 			/*****************************************************************************************************
 			* If some items were updated, then notify all observes of this fact, alerting them to replace the data in their cache if needed.
 			*****************************************************************************************************/
