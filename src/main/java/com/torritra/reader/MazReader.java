@@ -358,10 +358,10 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
         setContentView(R.layout.activity_maz_reader);
 
         //--- TO reduce the padding between icon and title at actionBar
-        View actionBarLL = findViewById(android.R.id.home);
+        View homeView = findViewById(android.R.id.home);
         // Narrows the padding of the home view when the platform exposes it under
         // android.R.id.home; otherwise the padding is left as it is.
-        if (actionBarLL != null) actionBarLL.setPadding(10, 0, 10, 0);
+        if (homeView != null) homeView.setPadding(10, 0, 10, 0);
 
         // The intent must carry the pages list. With an empty list the activity finishes, and
         // every field after this point keeps its default value.
@@ -449,17 +449,17 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
             // The visible pager is chosen by selectAdapter, and each onPageSelected acts only when
             // its own layout is the active one.
             mOneImagePager = (ViewPager) findViewById(R.id.oneImagePager);
-            OneImagePagerAdapter mOneImagePagerAdapter = new OneImagePagerAdapter(getSupportFragmentManager());
-            mOneImagePager.setOnPageChangeListener(mOneImagePagerAdapter);
-            mOneImagePager.setAdapter(mOneImagePagerAdapter);
+            OneImagePagerAdapter oneImagePagerAdapter = new OneImagePagerAdapter(getSupportFragmentManager());
+            mOneImagePager.setOnPageChangeListener(oneImagePagerAdapter);
+            mOneImagePager.setAdapter(oneImagePagerAdapter);
             // Keeps two pages on each side alive, so neighbouring fragments stay registered in the
             // adapter's reference map for getFragment lookups.
             mOneImagePager.setOffscreenPageLimit(2);
 
             mTwoImagePager = (ViewPager) findViewById(R.id.twoImagePager);
-            TwoImagePagerAdapter mTwoImagePagerAdapter = new TwoImagePagerAdapter(getSupportFragmentManager());
-            mTwoImagePager.setOnPageChangeListener(mTwoImagePagerAdapter);
-            mTwoImagePager.setAdapter(mTwoImagePagerAdapter);
+            TwoImagePagerAdapter twoImagePagerAdapter = new TwoImagePagerAdapter(getSupportFragmentManager());
+            mTwoImagePager.setOnPageChangeListener(twoImagePagerAdapter);
+            mTwoImagePager.setAdapter(twoImagePagerAdapter);
             mTwoImagePager.setOffscreenPageLimit(2);
             mAnimatorImage = (ImageView) findViewById(R.id.animatorImage);
 
@@ -772,7 +772,7 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
             // duplicate. A page session for another page is ended with the close orientation.
             if(mazAnalyticsObj.getSesionType(topSessionId) == MAZAnalytics.SessionType.kPageSession) {
 
-                Integer leftPageNumber = (Integer)(Integer) mazAnalyticsObj.getAttributeValue(topSessionId, "Left Page Number");
+                Integer leftPageNumber = (Integer) mazAnalyticsObj.getAttributeValue(topSessionId, "Left Page Number");
 
                 if(leftPageNumber != null){
 
@@ -1309,7 +1309,7 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
                 // createClip receives the area the user sees.
                 float viewScale = customImageView.getPageScale();
 
-                Rect triggerBounds = new Rect(
+                Rect clipBounds = new Rect(
                             (int) (link.getAsInteger("link_x1") * viewScale),
                             (int) (link.getAsInteger("link_y1") * viewScale),
                             (int) (link.getAsInteger("link_x2") * viewScale),
@@ -1317,23 +1317,23 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
 
                 // Adds the view's padding and subtracts its scroll. The result is the area's
                 // position inside the page view.
-                triggerBounds.offset(customImageView.getPaddingLeft(), customImageView.getPaddingTop());
-                triggerBounds.offset(- customImageView.getScrollX(), -customImageView.getScrollY());
+                clipBounds.offset(customImageView.getPaddingLeft(), customImageView.getPaddingTop());
+                clipBounds.offset(- customImageView.getScrollX(), -customImageView.getScrollY());
 
                 // In spread mode, the right page view sits in the right half of the window, so an
                 // area on it is shifted right by half the visible window width.
                 if (!isInSinglePageMode()) {
-                    TwoPageFragment reflectedTop = (TwoPageFragment) ((TwoImagePagerAdapter)mTwoImagePager.getAdapter()).getFragment(mTwoImagePager.getCurrentItem());
-                    CustomImageView right_page = reflectedTop.getImageView(false);
+                    TwoPageFragment spreadFragment = (TwoPageFragment) ((TwoImagePagerAdapter)mTwoImagePager.getAdapter()).getFragment(mTwoImagePager.getCurrentItem());
+                    CustomImageView right_page = spreadFragment.getImageView(false);
                     if (right_page == customImageView) {
 
                         Rect screenRect = new Rect();
                         getWindow().getDecorView().getLocalVisibleRect(screenRect);
-                        triggerBounds.offset(screenRect.width()/2, 0);
+                        clipBounds.offset(screenRect.width()/2, 0);
                     }
                 }
 
-                createClip(triggerBounds);
+                createClip(clipBounds);
 
                 MParticleWrapper.getInstance().logLinkEvent("Clip Link Triggered",mIssueName,java.lang.Integer.toString(linkActPageNo), link.getAsString("link_full_screen"), java.lang.Boolean.toString(viaTrigger), link_url, link_name);
             }
@@ -1349,13 +1349,13 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
      */
     private boolean shouldShowLink(ContentValues link)
     {
-        Rect innerRect = new Rect(
+        Rect linkRect = new Rect(
                 link.getAsInteger("link_x1"),
                 link.getAsInteger("link_y1"),
                 link.getAsInteger("link_x2"),
                 link.getAsInteger("link_y2"));
 
-        Rect outterRect = new Rect(
+        Rect triggerRect = new Rect(
                 link.getAsInteger("trigger_x1"),
                 link.getAsInteger("trigger_y1"),
                 link.getAsInteger("trigger_x2"),
@@ -1364,19 +1364,19 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
         // Example: a link 100 wide with a trigger 50 wide gives 60 <= 100, so true. A trigger and
         // link of equal size give 120 <= 100 false in both directions, and the overlap check
         // decides.
-        if (outterRect.width() * 1.2 <= innerRect.width() * 1.0
-         || outterRect.height() * 1.2 <= innerRect.height() * 1.0)      //---Trigger clearly smaller than the link area
+        if (triggerRect.width() * 1.2 <= linkRect.width() * 1.0
+         || triggerRect.height() * 1.2 <= linkRect.height() * 1.0)      //---Trigger clearly smaller than the link area
         {
             return true;
         }
 
-        Rect unionRect = new Rect(innerRect);
-        // Rect.intersect replaces unionRect with the overlap and returns false when there is none,
+        Rect overlapRect = new Rect(linkRect);
+        // Rect.intersect replaces overlapRect with the overlap and returns false when there is none,
         // leaving the rectangle unchanged.
-        if (unionRect.intersect(outterRect))
+        if (overlapRect.intersect(triggerRect))
         {
-            if ((unionRect.width() * 1.0 > outterRect.width() * 0.8)
-             && (unionRect.height() * 1.0 > outterRect.height() * 0.8))  //---Link covers more than 80% of the trigger--//
+            if ((overlapRect.width() * 1.0 > triggerRect.width() * 0.8)
+             && (overlapRect.height() * 1.0 > triggerRect.height() * 0.8))  //---Link covers more than 80% of the trigger--//
             {
                 return false;
             }
@@ -2034,7 +2034,7 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
                 }
                 y -= (srcBounds.top);
                 y *= (bounds.height() / (srcBounds.height()));
-                y -= (int) ((rect.height()) / 2);
+                y -= ((rect.height()) / 2);
                 if (y < 0) y = 0;
                 bounds.offset(0, -(y > (bounds.height() - rect.height()) ? bounds.height() - rect.height() : y));
                 break;
@@ -2502,13 +2502,13 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
                     // A spread position p has its left thumbnail at 2p-1 and its right at 2p. For
                     // the cover, p 0 gives -1 on the left, and at the end a right index at or past
                     // the count becomes -1.
-                    int threadIndex = pageNumber * 2 - 1;
-                    int threadsCount = mImageUrls.length;
-                    int evenPage = (pageNumber * 2 >= threadsCount) ? -1 : pageNumber * 2;
+                    int oddPage = pageNumber * 2 - 1;
+                    int imageCount = mImageUrls.length;
+                    int evenPage = (pageNumber * 2 >= imageCount) ? -1 : pageNumber * 2;
 
-                    if (threadIndex >= threadsCount)
+                    if (oddPage >= imageCount)
                     {
-                        threadIndex = -1;
+                        oddPage = -1;
                     }
 
                     Bitmap b1 = null;
@@ -2516,11 +2516,11 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
                     mThumbBitmapWidth = 0;
                     int height = 0;
 
-                    if (threadIndex >= 0)
+                    if (oddPage >= 0)
                     {
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inSampleSize = mSampleSize;
-                        b1 = BitmapFactory.decodeFile(mThumbUrls[threadIndex], opts);
+                        b1 = BitmapFactory.decodeFile(mThumbUrls[oddPage], opts);
                         if (b1 != null)
                         {
                             mThumbBitmapWidth = b1.getWidth();
@@ -2528,7 +2528,7 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
                         }
                         else
                         {
-                            threadIndex = -1;
+                            oddPage = -1;
                         }
                     }
                     if (evenPage >= 0)
@@ -2552,7 +2552,7 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
                     // With one side missing, the width is doubled so the single thumbnail keeps
                     // its side of a spread. For example, a cover 200 wide gives a 400-wide bitmap
                     // with the cover drawn at x 200.
-                    if(threadIndex < 0 || evenPage < 0)
+                    if(oddPage < 0 || evenPage < 0)
                     {
                         mThumbBitmapWidth *= 2;
                     }
@@ -2676,9 +2676,9 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
     {
         boolean onPageChanged = true;
         if (mAudioInfo.id != -1) {
-            CustomImageView pageRef = mAudioInfo.getPageOrNull();
-            if (pageRef != null && areSimilar(pageRef, customImageView)) {
-                pageRef.onPlayerReset(mAudioInfo.id);
+            CustomImageView audioPage = mAudioInfo.getPageOrNull();
+            if (audioPage != null && areSimilar(audioPage, customImageView)) {
+                audioPage.onPlayerReset(mAudioInfo.id);
 
                 // Session records for audio play session
                 MAZAnalytics.getInstance().endAllSessions(Arrays.asList(MAZAnalytics.SessionType.kAudioSession));
@@ -2825,13 +2825,13 @@ public class MazReader extends BaseActivity implements View.OnClickListener, Vie
         {
             //----We must get the bounds of intersection of the clip_rect with the issue display rect and identify the page on which most of the clip_rect falls---//
 
-            TwoPageFragment reflectedTop = (TwoPageFragment) ((TwoImagePagerAdapter)mTwoImagePager.getAdapter()).getFragment(mTwoImagePager.getCurrentItem());
+            TwoPageFragment spreadFragment = (TwoPageFragment) ((TwoImagePagerAdapter)mTwoImagePager.getAdapter()).getFragment(mTwoImagePager.getCurrentItem());
 
             // If the spread fragment is not registered, for example because it has been destroyed,
             // the page-specific lookup is skipped and the defaults apply.
-            if(reflectedTop != null) {
-                CustomImageView leftPage = reflectedTop.getImageView(true);
-                CustomImageView rightPage = reflectedTop.getImageView(false);
+            if(spreadFragment != null) {
+                CustomImageView leftPage = spreadFragment.getImageView(true);
+                CustomImageView rightPage = spreadFragment.getImageView(false);
 
                 StringBuffer leftPageClippingBuffer = new  StringBuffer("");
                 StringBuffer leftPageClippingTextBuffer = new  StringBuffer("");
