@@ -89,6 +89,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -215,9 +216,7 @@ public class MagAppZineApp extends Application
     public static String getFileUrlWithoutExt(Cursor issueCursor, String fileName)
     {
         String basePath = issueCursor.getString(issueCursor.getColumnIndex("base_path"));
-        String fullUrl = makeFileUrlWithoutExt(basePath, fileName);
-
-        return fullUrl;
+        return makeFileUrlWithoutExt(basePath, fileName);
     }
 
     public static String makeFileUrlWithoutExt(String basePath, String fileName)
@@ -276,8 +275,7 @@ public class MagAppZineApp extends Application
             String slugSuffixString = basePath.substring(0, startOfAndroid);
             slug = basePath.substring(slugSuffixString.lastIndexOf("/") + 1, slugSuffixString.length());
         }
-        String mazId = "com.torritra." + slug + "." + slot;
-        return mazId;
+        return "com.torritra." + slug + "." + slot;
     }
 
     public static String getStatsPrefix()
@@ -298,8 +296,7 @@ public class MagAppZineApp extends Application
 
         GoogleAnalytics gaInstance = GoogleAnalytics.getInstance(this);
 
-        MParticleWrapper mparticleWrapper =  MParticleWrapper.getInstance();
-        mparticleWrapper.initializeSDK(this);
+        MParticleWrapper.getInstance().initializeSDK(this);
 
         if (null != gaInstance)
         {
@@ -322,8 +319,7 @@ public class MagAppZineApp extends Application
                 .setBrandIconResourceId(getApplicationInfo().icon)
                 .setDefaultSuggestedHashtags(hashTags);
 
-        StreamSDK.Configuration sdkConfig = builder.build();
-        StreamSDK.init(sdkConfig);
+        StreamSDK.init(builder.build());
 
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
@@ -1112,8 +1108,7 @@ public class MagAppZineApp extends Application
             {
                 if (cursor.moveToFirst())
                 {
-                    String default_clipping_url = cursor.getString(cursor.getColumnIndex("default_clipping_url"));
-                    return default_clipping_url;
+                    return cursor.getString(cursor.getColumnIndex("default_clipping_url"));
                 }
             }
             finally
@@ -1134,8 +1129,7 @@ public class MagAppZineApp extends Application
             {
                 if (cursor.moveToFirst())
                 {
-                    String default_clipping_text = cursor.getString(cursor.getColumnIndex("default_clipping_text"));
-                    return default_clipping_text;
+                    return cursor.getString(cursor.getColumnIndex("default_clipping_text"));
                 }
             }
             finally
@@ -1161,15 +1155,15 @@ public class MagAppZineApp extends Application
                     String basePath = cursor.getString(cursor.getColumnIndex("base_path"));
                     String url = makeFileUrlWithoutExt(basePath, "full_pages") + ".jpg";
                     String mazProductId = getMAZProductId(basePath);
-                    S3Url file = new S3Url(url, productId, mazProductId, null);
-                    dir = file.getLocalFileName(getApplicationContext());
+                    S3Url s3Url = new S3Url(url, productId, mazProductId, null);
+                    dir = s3Url.getLocalFileName(getApplicationContext());
                     int index = dir.lastIndexOf("/");
                     dir = dir.substring(0, index);
                     // log issue delete event to MAZAnalytics
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("Issue Id", productId);
                     MAZAnalytics.getInstance().logEvent(MAZAnalytics.EventType.kDeleteIssueEvent, map);
-                    MParticleWrapper.getInstance().logEvent("Storefront", "Issue Deleted", file);
+                    MParticleWrapper.getInstance().logEvent("Storefront", "Issue Deleted", s3Url);
                 }
             }
             finally
@@ -1246,8 +1240,7 @@ public class MagAppZineApp extends Application
 
     public String getPublicationLastModifiedDate()
     {
-        String publicationUpadtedDate = mIssueFeedSharedPreferences.getString("pub-last-modified", null);
-        return publicationUpadtedDate;
+        return mIssueFeedSharedPreferences.getString("pub-last-modified", null);
     }
 
     public String getTwitterHandle()
@@ -1354,8 +1347,8 @@ public class MagAppZineApp extends Application
     {
         String url = "http://resources.publisher.example/production/publications/1895/android_issues.xml";
 
-        String demo = url.substring(url.indexOf("publications") + "publications".length() + 1);
-        String pubId = demo.substring(0, demo.indexOf("/"));
+        String pathAfterPublications = url.substring(url.indexOf("publications") + "publications".length() + 1);
+        String pubId = pathAfterPublications.substring(0, pathAfterPublications.indexOf("/"));
 
         return pubId;
     }
@@ -1557,7 +1550,7 @@ public class MagAppZineApp extends Application
         return ret;
     }
 
-    public S3Downloader getDownloading(String key, boolean checkQueue)
+    public S3Downloader getDownloading(String key, boolean includeQueued)
     {
         WeakReference<S3Downloader> s3DownloaderWeakReference = mDownloaderMap.get(key);
         if (null != s3DownloaderWeakReference)
@@ -1572,7 +1565,7 @@ public class MagAppZineApp extends Application
             }
             else
             {
-                if (checkQueue)
+                if (includeQueued)
                 {
                     return s3Downloader;
                 }
@@ -1785,7 +1778,7 @@ public class MagAppZineApp extends Application
     private void disableConnectionReuseIfNecessary()
     {
         // disable HTTP keep-alive below API level 8
-        if (Build.VERSION.SDK_INT < 8)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
         {
             System.setProperty("http.keepAlive", "false");
         }
@@ -2151,13 +2144,13 @@ public class MagAppZineApp extends Application
         private String mDebugMessage;
         private boolean mDoSaveOnFail;
 
-        public JSONBackendAsyncTask(String serverUrl, JSONObject obj, File file, boolean onFail, String debug)
+        public JSONBackendAsyncTask(String serverUrl, JSONObject jsonObj, File file, boolean saveOnFail, String debug)
         {
             mServerUrl = serverUrl;
-            mJSONObj = obj;
+            mJSONObj = jsonObj;
             mFile = file;
             mDebugMessage = debug;
-            mDoSaveOnFail = onFail;
+            mDoSaveOnFail = saveOnFail;
         }
 
         @Override
@@ -2175,7 +2168,7 @@ public class MagAppZineApp extends Application
                 httppostreq.setHeader("Accept", "application/json");
 
                 HttpResponse response = client.execute(httppostreq);
-                if (response.getStatusLine().getStatusCode() == 200)
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                 {
                     if (!mDoSaveOnFail)
                         mFile.delete();
@@ -2206,9 +2199,9 @@ public class MagAppZineApp extends Application
 
     }
 
-    public void sendJsonToBackend(String serverUrl, JSONObject json, File file, boolean onFail, String debugMessage)
+    public void sendJsonToBackend(String serverUrl, JSONObject json, File file, boolean saveOnFail, String debugMessage)
     {
-        (new JSONBackendAsyncTask(serverUrl, json, file, onFail, debugMessage)).executeOnExecutor(AsyncTask.DUAL_THREAD_EXECUTOR);
+        (new JSONBackendAsyncTask(serverUrl, json, file, saveOnFail, debugMessage)).executeOnExecutor(AsyncTask.DUAL_THREAD_EXECUTOR);
     }
 
     // Send Analytics from Saved Files
@@ -2283,8 +2276,7 @@ public class MagAppZineApp extends Application
         Gson gson = new Gson();
         String json = mIssueFeedSharedPreferences.getString("bannerlist", null);
         Type type = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
-        ArrayList<HashMap<String,String>> nwBannerList = gson.fromJson(json, type);
-        return nwBannerList;
+        return gson.fromJson(json, type);
     }
 
     public ArrayList<HashMap<String,String>> getOldBannerList()
@@ -2292,8 +2284,7 @@ public class MagAppZineApp extends Application
         Gson gson = new Gson();
         String json = mAppSharedPreferences.getString("bannerlist_old", null);
         Type type = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
-        ArrayList<HashMap<String,String>> bannerList = gson.fromJson(json, type);
-        return bannerList;
+        return gson.fromJson(json, type);
     }
 
     public void downloadAndDisplayImageForView(String imgUrl, ImageView imgView) {
