@@ -120,7 +120,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
     private static final String STATE = "state";
     private static final String LOGIN_ID = "login";
     private static final String LOGIN_PASSWORD = "password";
-    private static final String bundle = "saveit";
+    private static final String SAVEIT = "saveit";
     private static final String MESSAGE_DIALOG_SHOWN = "message_dialog_shown";
     private static final String DIALOG_TITLE = "TITLE";
     private static final String DIALOG_MESSAGE = "MESSAGE";
@@ -275,7 +275,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
 			mSelectedPrintSubTab = savedInstanceState.getInt(SELECTED_PRINTSUB_TAB);
 			mSocialPopupShown = savedInstanceState.getBoolean(SOCIAL_POPUP_SHOWN);
 			mIs_tab_visible = savedInstanceState.getBoolean(IS_TAB_VISIBLE);
-			mSaveit = savedInstanceState.getBundle(bundle);
+			mSaveit = savedInstanceState.getBundle(SAVEIT);
 			if (mIs_tab_visible || mPrintSubscriptionShown)
 			{
 				showPrintSubscriptionDialog(savedInstanceState);
@@ -714,7 +714,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
 			}
 		
 			outState.putBoolean(IS_TAB_VISIBLE, mIs_tab_visible);
-			outState.putBundle(bundle, mSaveit);
+			outState.putBundle(SAVEIT, mSaveit);
 			}
 		}
 	}
@@ -832,7 +832,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
 				Bitmap bmp = Bitmap.createBitmap((int) getResources().getDimension(R.dimen.cell_width) / 2, (int) getResources().getDimension(R.dimen.cell_height),
 						Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(bmp);
-				canvas.drawColor(0x00000000);
+				canvas.drawColor(Color.TRANSPARENT);
 				imageFetcher.setLoadingImage(bmp);
 			}
 			catch (Exception e)
@@ -1659,46 +1659,46 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
         });
 	}
 
-	int getSocialDrawableImageId(String str)
+	int getSocialDrawableImageId(String socialName)
 	{
 		int imageId = R.drawable.dark_default;
-		if (str.equalsIgnoreCase("website"))
+		if (socialName.equalsIgnoreCase("website"))
 		{
 			imageId = R.drawable.web;
 		}
-		else if (str.equalsIgnoreCase("facebook"))
+		else if (socialName.equalsIgnoreCase("facebook"))
 		{
 			imageId = R.drawable.facebook;
 		}
-		else if (str.equalsIgnoreCase("twitter"))
+		else if (socialName.equalsIgnoreCase("twitter"))
 		{
 			imageId = R.drawable.twitter;	
 		}
-		else if (str.equalsIgnoreCase("youtube"))
+		else if (socialName.equalsIgnoreCase("youtube"))
 		{
 			imageId = R.drawable.youtube;
 		}
-		else if (str.equalsIgnoreCase("tumblr"))
+		else if (socialName.equalsIgnoreCase("tumblr"))
 		{
 			imageId = R.drawable.tumblr;
 		}
-		else if (str.equalsIgnoreCase("pinterest"))
+		else if (socialName.equalsIgnoreCase("pinterest"))
 		{
 			imageId = R.drawable.pinterest;
 		}
-		else if (str.equalsIgnoreCase("linkedin"))
+		else if (socialName.equalsIgnoreCase("linkedin"))
 		{
 			imageId = R.drawable.linkedin;
 		}
-		else if (str.equalsIgnoreCase("google plus"))
+		else if (socialName.equalsIgnoreCase("google plus"))
 		{
 			imageId = R.drawable.google_plus;
 		}
-		else if (str.equalsIgnoreCase("vimeo"))
+		else if (socialName.equalsIgnoreCase("vimeo"))
 		{
 			imageId = R.drawable.vimeo;
 		}
-		else if (str.equalsIgnoreCase("instagram"))
+		else if (socialName.equalsIgnoreCase("instagram"))
 		{
 			imageId = R.drawable.instagram;
 		}
@@ -1797,7 +1797,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
 			final TabHost tabHost = (TabHost)alertDialog.findViewById(R.id.TabHost01);
 			int currentselected = 1;
 			try {
-				String tabTagString = (String) tabHost.getCurrentTabTag();
+				String tabTagString = tabHost.getCurrentTabTag();
 				String tab = tabTagString.substring("tab".length());
 				currentselected = Integer.parseInt(tab);
 			}
@@ -1954,14 +1954,14 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
             showSocialButton = false;
         }
 
-        final LinearLayout b = (LinearLayout)findViewById(R.id.gotoWebcontainer);
+        final LinearLayout webButtonContainer = (LinearLayout)findViewById(R.id.gotoWebcontainer);
         if (!showSocialButton) {
-            b.setVisibility(View.INVISIBLE);
-            b.setOnClickListener(null);
+            webButtonContainer.setVisibility(View.INVISIBLE);
+            webButtonContainer.setOnClickListener(null);
         } else {
             if (!mSocialPopupShown) {
-                b.setVisibility(View.VISIBLE);
-                b.setOnClickListener(this);
+                webButtonContainer.setVisibility(View.VISIBLE);
+                webButtonContainer.setOnClickListener(this);
             }
         }
 
@@ -2100,9 +2100,9 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
 			{
 				String imageUrl = banner.get("asset");
 
-				String url1 = imageUrl.substring(0, imageUrl.lastIndexOf("."));
-				url1 += "_768" + imageUrl.substring(imageUrl.lastIndexOf("."));
-				getTheApp().removeBannerFromCache(url1);
+				String resizedUrl = imageUrl.substring(0, imageUrl.lastIndexOf("."));
+				resizedUrl += "_768" + imageUrl.substring(imageUrl.lastIndexOf("."));
+				getTheApp().removeBannerFromCache(resizedUrl);
 			}
 		}
 	}
@@ -2474,7 +2474,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
 			  RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) midButtons.getLayoutParams();
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         lp.addRule(RelativeLayout.LEFT_OF, 0);
-			  lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			  lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			  lp.setMargins(padding, 0, padding, 0);
 			  midButtons.setLayoutParams(lp);
 
