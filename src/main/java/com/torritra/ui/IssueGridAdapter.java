@@ -40,15 +40,15 @@ public class IssueGridAdapter extends SimpleCursorAdapter implements View.OnClic
 
 	private final boolean mIsMobileDevice;
 
- 	public IssueGridAdapter(IssuesGridFragment context, int layout, Cursor c, 
+ 	public IssueGridAdapter(IssuesGridFragment fragment, int layout, Cursor c, 
 			String[] from, int to[], int flags) {
 		// Binding uses the application context, so cells do not hold the activity. The fragment is
 		// kept only for cell size, the image fetcher and dialogs.
-		super(context.getActivity().getApplicationContext(), layout, c, from, to, flags);
+		super(fragment.getActivity().getApplicationContext(), layout, c, from, to, flags);
 
-		this.mAppContext = (MagAppZineApp) context.getActivity().getApplicationContext();
+		this.mAppContext = (MagAppZineApp) fragment.getActivity().getApplicationContext();
 		mIsMobileDevice = Utils.isMobileDevice(mAppContext);
-		this.mGridFragment = context;
+		this.mGridFragment = fragment;
 	}
 
 	@Override

@@ -420,7 +420,7 @@ public class MazWebActivity extends BaseActivity implements View.OnClickListener
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// Example: height 1920 makes the limit 1344, so a drag to raw Y 1400 closes the
 			// activity and one to 900 moves the drawer top to 900.
-			if (event.getRawY() > (float) mDeviceHeight * 0.7f) {
+			if (event.getRawY() > mDeviceHeight * 0.7f) {
 				// dragged below 70%, go away
 				finish();
 			}
@@ -466,7 +466,7 @@ public class MazWebActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		// store the current slide percentage
-		mSlidePosition = 1.0f - (((float) mDrawer.getPaddingTop()) / ((float) mDeviceHeight));
+		mSlidePosition = 1.0f - (((float) mDrawer.getPaddingTop()) / mDeviceHeight);
 		
 		super.onConfigurationChanged(newConfig);
 		

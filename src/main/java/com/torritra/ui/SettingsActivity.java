@@ -94,18 +94,18 @@ public class SettingsActivity extends PreferenceActivity {
         mTheApp = (MagAppZineApp)getApplicationContext();
     	// Captured for the stream-help handler, which passes an Activity instead of the
     	// preference's Context.
-    	final Activity activity = (Activity)this;
+    	final Activity activity = this;
         getPreferenceScreen().findPreference(PUSH_NOTIFICATION_SETTING);
         
         
         // Only this lookup is null-checked. The other entries are dereferenced directly, so each
         // must exist in the XML or onCreate fails.
-        Preference loginTypePref = (Preference)getPreferenceScreen().findPreference(LOGIN_TYPE_SETTING);
+        Preference loginTypePref = getPreferenceScreen().findPreference(LOGIN_TYPE_SETTING);
         if ( loginTypePref != null ) {
         	getPreferenceScreen().removePreference(loginTypePref);
         }
         
-        Preference streamPref = (Preference)getPreferenceScreen().findPreference(STREAM_SETTING);
+        Preference streamPref = getPreferenceScreen().findPreference(STREAM_SETTING);
         streamPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 
 			public boolean onPreferenceClick(Preference preference) {
@@ -135,7 +135,7 @@ public class SettingsActivity extends PreferenceActivity {
         }
         
         // Set on-click functionality for the legal preferences.
-        Preference privacyPref = (Preference)getPreferenceScreen().findPreference("privacy_preference");
+        Preference privacyPref = getPreferenceScreen().findPreference("privacy_preference");
         // The legal entries open a fixed page in MazWebActivity titled with the app title. Request
         // code 0 is never inspected, because onActivityResult only delegates to super.
         privacyPref.setOnPreferenceClickListener(
@@ -153,7 +153,7 @@ public class SettingsActivity extends PreferenceActivity {
         });
         
         // Follows the same pattern as the privacy entry, with a different fixed page.
-        Preference touPref = (Preference)getPreferenceScreen().findPreference("tou_preference");
+        Preference touPref = getPreferenceScreen().findPreference("tou_preference");
         touPref.setOnPreferenceClickListener(
                 new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
@@ -168,7 +168,7 @@ public class SettingsActivity extends PreferenceActivity {
             }
         });
         
-        Preference aboutusPref = (Preference)getPreferenceScreen().findPreference("about_preference");
+        Preference aboutusPref = getPreferenceScreen().findPreference("about_preference");
         aboutusPref.setOnPreferenceClickListener(
                 new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
@@ -189,7 +189,7 @@ public class SettingsActivity extends PreferenceActivity {
         
         // The help, troubleshooting and ideas entries all route through displayHelp, so they open
         // the same help page.
-        Preference helpPref = (Preference)getPreferenceScreen().findPreference("help_preference");
+        Preference helpPref = getPreferenceScreen().findPreference("help_preference");
         helpPref.setOnPreferenceClickListener(
                 new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
@@ -197,7 +197,7 @@ public class SettingsActivity extends PreferenceActivity {
             }
         });
 
-        Preference helpStreamPref = (Preference)getPreferenceScreen().findPreference("help_streamhelp");
+        Preference helpStreamPref = getPreferenceScreen().findPreference("help_streamhelp");
         helpStreamPref.setOnPreferenceClickListener(
                 new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
@@ -206,7 +206,7 @@ public class SettingsActivity extends PreferenceActivity {
             }
         });
 
-        Preference tsPref = (Preference)getPreferenceScreen().findPreference("ts_preference");
+        Preference tsPref = getPreferenceScreen().findPreference("ts_preference");
         tsPref.setOnPreferenceClickListener(
                 new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
@@ -214,7 +214,7 @@ public class SettingsActivity extends PreferenceActivity {
             }
         });
         
-        Preference ideaPref = (Preference)getPreferenceScreen().findPreference("ideas_preference");
+        Preference ideaPref = getPreferenceScreen().findPreference("ideas_preference");
         ideaPref.setOnPreferenceClickListener(
                 new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
@@ -224,7 +224,7 @@ public class SettingsActivity extends PreferenceActivity {
         
         // Unlike the legal entries, the page address comes from the application object at click
         // time.
-        Preference visitPref = (Preference)getPreferenceScreen().findPreference("visit_preference");
+        Preference visitPref = getPreferenceScreen().findPreference("visit_preference");
         visitPref.setOnPreferenceClickListener(
                 new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
@@ -239,7 +239,7 @@ public class SettingsActivity extends PreferenceActivity {
             }
         });
         
-        Preference needappPref = (Preference)getPreferenceScreen().findPreference("needApp_preference");
+        Preference needappPref = getPreferenceScreen().findPreference("needApp_preference");
         needappPref.setOnPreferenceClickListener(
                 new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {

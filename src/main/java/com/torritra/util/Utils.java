@@ -457,7 +457,7 @@ public class Utils {
 			Set<String> ketSet=screenresoltion.keySet();
 			Iterator<String> it = ketSet.iterator();
 			while(it.hasNext()) {
-			    String key = (String)it.next();
+			    String key = it.next();
 			    if(screenresoltion.get(key).equals(min))
 			    {
 			    	Key=key;
@@ -472,9 +472,9 @@ public class Utils {
 			// widest narrower one that fits. Key keeps the nearest match when nothing fits.
 			Set<String> screenWidthKey=screenWidth.keySet();
 			
-			Iterator<String> ViewWidth = screenWidthKey.iterator();
-			while(ViewWidth.hasNext()) {
-			    String key = (String)ViewWidth.next();
+			Iterator<String> widthIt = screenWidthKey.iterator();
+			while(widthIt.hasNext()) {
+			    String key = widthIt.next();
 			    int Width=Integer.parseInt(key.substring(0, key.indexOf("x")));
 			    int Height=Integer.parseInt(key.substring(key.indexOf("x")+1));
 			    
