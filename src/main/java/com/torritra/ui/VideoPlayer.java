@@ -11,6 +11,7 @@ package com.torritra.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -286,12 +287,12 @@ public class VideoPlayer extends Activity implements
     	// Leaving full screen restores the dim, a transparent background and the border.
     	if (fullscreen) {
 	    	getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND );
-	    	mBackground.setBackgroundColor( 0xFF000000 );
+	    	mBackground.setBackgroundColor( Color.BLACK );
 	    	mBorder.setVisibility(View.GONE);
     	}
     	else {
     		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND );
-    		mBackground.setBackgroundColor( 0x00000000 );
+    		mBackground.setBackgroundColor( Color.TRANSPARENT );
     		mBorder.setVisibility(View.VISIBLE);
     	}
     }
