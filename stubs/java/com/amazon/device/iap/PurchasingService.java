@@ -37,7 +37,21 @@ public final class PurchasingService {
             return Collections.emptyList();
         }
 
+        /** The catalogue, read once, when the store is made. */
+        private final Properties mCatalogue = catalogue();
+
         public Map<String, Product> products(Set<String> skus) {
+            Map<String, Product> products = new HashMap<String, Product>();
+            for (String sku : skus) {
+                String price = mCatalogue.getProperty(sku);
+                if (price != null) {
+                    products.put(sku, new Product(sku, price));
+                }
+            }
+            return products;
+        }
+
+        private static Properties catalogue() {
             Properties catalogue = new Properties();
             try {
                 InputStream in = PurchasingService.class.getResourceAsStream("/amazon-catalogue.properties");
@@ -49,14 +63,7 @@ public final class PurchasingService {
             } catch (IOException e) {
                 Log.e("PurchasingService", "cannot read the catalogue", e);
             }
-            Map<String, Product> products = new HashMap<String, Product>();
-            for (String sku : skus) {
-                String price = catalogue.getProperty(sku);
-                if (price != null) {
-                    products.put(sku, new Product(sku, price));
-                }
-            }
-            return products;
+            return catalogue;
         }
     }
 
