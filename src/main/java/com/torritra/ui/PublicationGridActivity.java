@@ -95,6 +95,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -2270,7 +2271,7 @@ public class PublicationGridActivity extends BaseActivity implements RadioGroup.
             httpPost.setHeader("Content-type", "application/json");
             httpPost.setHeader("Accept", "application/json");
 
-            result = httpClient.execute(httpPost).getStatusLine().getStatusCode() == 200;
+            result = httpClient.execute(httpPost).getStatusLine().getStatusCode() == HttpStatus.SC_OK;
             
         }
         catch (Exception e)
