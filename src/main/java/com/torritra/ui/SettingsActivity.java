@@ -23,6 +23,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 
 import com.torritra.dsnmagazine.R;
 import com.torritra.res.Res;
@@ -74,7 +75,7 @@ public class SettingsActivity extends PreferenceActivity {
     	
     	// Window features can only be requested before content is added, so this call comes first
     	// in onCreate.
-    	requestWindowFeature(15);
+    	requestWindowFeature(Window.FEATURE_ACTION_BAR);
         super.onCreate(savedInstanceState);
         // On a first launch the bundle is null and the flag keeps its false default.
         if (savedInstanceState != null) {
